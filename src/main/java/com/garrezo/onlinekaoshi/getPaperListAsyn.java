@@ -1,0 +1,100 @@
+package com.garrezo.onlinekaoshi;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.widget.Toast;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.garrezo.R;
+import com.garrezo.asyn.MyJsonObjectRequest;
+import com.garrezo.util.DensityUtil;
+import com.garrezo.util.SPFUtile;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 试卷列表
+ */
+public class getPaperListAsyn {
+    private ProgressDialog progressDialog;
+    List<getCertificateListBean> list_bean = new ArrayList<getCertificateListBean>();
+    private Context context;
+
+    public getPaperListAsyn(Context context) {
+        super();
+        this.context = context;
+    }
+
+    public void postHttp(RequestQueue mQueue, String user_id) {
+        progressDialog = new ProgressDialog(context);
+        progressDialog.setIndeterminate(true);
+        progressDialog.setCancelable(true);
+        progressDialog.setCanceledOnTouchOutside(false);
+        progressDialog.show();
+        progressDialog.setContentView(DensityUtil.getView(context, "正在获取数据"));
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("token", SPFUtile.getSharePreferensFinals("token", context));
+        params.put("subject_id", user_id);
+        final String url = MyJsonObjectRequest.appendParameter("http://route.showapi.com/213-3", params);
+        Response.Listener<JSONObject> listener = new Response.Listener<JSONObject>() {
+            @Override
+            public void onResponse(JSONObject response) {
+                DensityUtil.dismissDialog(progressDialog);
+                try {
+                    if ("0".equals(response.get("returncode"))) {
+                        JSONArray jsonArray = (JSONArray) response.get("paperList");
+                        for (int i = 0; i < jsonArray.length(); i++) {
+                            getCertificateListBean bean = new getCertificateListBean();
+                            bean.setExam_id(jsonArray.getJSONObject(i).optString("exam_id", ""));
+                            bean.setExam_name(jsonArray.getJSONObject(i).optString("exam_name", ""));
+                            bean.setCreate_time(jsonArray.getJSONObject(i).optString("create_time", ""));
+                            bean.setTimes(jsonArray.getJSONObject(i).optString("times", ""));
+                            bean.setIskeeped(jsonArray.getJSONObject(i).optString("iskeeped", ""));
+                            list_bean.add(bean);
+                        }
+                        if (context instanceof getPaperListActivity) {
+                            if (!((Activity) context).isFinishing()) {
+                                ((getPaperListActivity) context).online(list_bean);
+                            }
+                        }
+                    } else if ("-2".equals(response.get("returncode"))) {
+                        if (context instanceof getPaperListActivity) {
+                            if (!((Activity) context).isFinishing()) {
+                                ((getPaperListActivity) context).no_online();
+                            }
+                        }
+                    } else {
+                        DensityUtil.dismissDialog(progressDialog);
+                        Toast.makeText(context, response.getString("returnmsg"), Toast.LENGTH_SHORT).show();
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        };
+        Response.ErrorListener errorListener = new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                DensityUtil.dismissDialog(progressDialog);
+                Toast.makeText(context, R.string.app_nonetwork, Toast.LENGTH_SHORT).show();
+            }
+        };
+        MyJsonObjectRequest req = new MyJsonObjectRequest("http://www.exam-server.example/app/newexam/getPaperList.php", url, listener, errorListener, context) {
+        };
+        DefaultRetryPolicy mDefaultRetryPolicy = new DefaultRetryPolicy(15 * 1000, 1, 1.0f);
+        req.setRetryPolicy(mDefaultRetryPolicy);
+        mQueue.add(req);
+    }
+
+}
