@@ -1,0 +1,74 @@
+package com.garrezo;
+
+import android.app.Activity;
+import android.app.Application;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 全局Application：请求队列、图片加载、页面管理
+ */
+public class MyApplication extends Application {
+    private static MyApplication instance;
+    private RequestQueue requestQueue;
+    private List<Activity> activityList = new ArrayList<Activity>();
+    private List<Activity> loginActivityList = new ArrayList<Activity>();
+
+    public static MyApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+    }
+
+    public RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        return requestQueue;
+    }
+
+    public void addActivity(Activity activity) {
+        activityList.add(activity);
+    }
+
+    /**
+     * 关闭所有页面
+     */
+    public void clearActivity() {
+        for (Activity activity : activityList) {
+            activity.finish();
+        }
+        activityList.clear();
+    }
+
+    public void addLoginActivity(Activity activity) {
+        loginActivityList.add(activity);
+    }
+
+    /**
+     * 登录完成后关闭登录相关页面
+     */
+    public void clearLoginActivity() {
+        for (Activity activity : loginActivityList) {
+            activity.finish();
+        }
+        loginActivityList.clear();
+    }
+
+    /**
+     * 重新登录后调用；聊天服务的登录不在本工程内（见README）
+     */
+    public void login() {
+    }
+}
