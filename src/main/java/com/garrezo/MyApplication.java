@@ -5,6 +5,7 @@ import android.app.Application;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -19,6 +20,15 @@ public class MyApplication extends Application {
     private RequestQueue requestQueue;
     private List<Activity> activityList = new ArrayList<Activity>();
     private List<Activity> loginActivityList = new ArrayList<Activity>();
+    private DisplayImageOptions options, options_lb;
+    /**
+     * 幻灯片全屏查看时的图片地址
+     */
+    public List<String> list = new ArrayList<String>();
+    /**
+     * 网络状态：1 wifi，0 移动网络，-1 无网络，-2 已同意用移动网络播放
+     */
+    public String wifiState = "1";
 
     public static MyApplication getInstance() {
         return instance;
@@ -29,6 +39,9 @@ public class MyApplication extends Application {
         super.onCreate();
         instance = this;
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.moren_pic).showImageForEmptyUri(R.drawable.moren_pic)
+                .showImageOnFail(R.drawable.moren_pic).cacheInMemory(true).cacheOnDisk(true).build();
+        options_lb = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
     }
 
     public RequestQueue getRequestQueue() {
@@ -36,6 +49,28 @@ public class MyApplication extends Application {
             requestQueue = Volley.newRequestQueue(this);
         }
         return requestQueue;
+    }
+
+    /**
+     * 头像、课程图片：加载中和失败时显示默认图
+     */
+    public DisplayImageOptions getOptions() {
+        return options;
+    }
+
+    public DisplayImageOptions getOptions_9() {
+        return options;
+    }
+
+    public DisplayImageOptions getOptions_zl() {
+        return options;
+    }
+
+    /**
+     * 轮播图、幻灯片
+     */
+    public DisplayImageOptions getOptions_lb() {
+        return options_lb;
     }
 
     public void addActivity(Activity activity) {

@@ -1,6 +1,10 @@
 package com.garrezo.util;
 
+import android.content.Context;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.view.View;
 
 import java.util.UUID;
 
@@ -12,5 +16,22 @@ public class Util {
     public static String getUniquePsuedoID() {
         String device = Build.BOARD + Build.BRAND + Build.DEVICE + Build.MANUFACTURER + Build.MODEL + Build.PRODUCT;
         return new UUID(device.hashCode(), Build.FINGERPRINT.hashCode()).toString();
+    }
+
+    /**
+     * 图片染成主题色后设为背景
+     */
+    public static void newColorPic(Context context, View view, int drawableId, int color) {
+        Drawable drawable = context.getResources().getDrawable(drawableId).mutate();
+        drawable.setColorFilter(color, PorterDuff.Mode.MULTIPLY);
+        view.setBackgroundDrawable(drawable);
+    }
+
+    /**
+     * 毫秒转成 分:秒
+     */
+    public static String formatTime(long time) {
+        long second = time / 1000;
+        return String.format("%02d:%02d", second / 60, second % 60);
     }
 }

@@ -1,0 +1,83 @@
+package com.garrezo.zuoye;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.net.Uri;
+import android.widget.Toast;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.garrezo.ConstGloble;
+import com.garrezo.R;
+import com.garrezo.asyn.MyJsonObjectRequest;
+import com.garrezo.util.DensityUtil;
+import com.garrezo.util.SPFUtile;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Description:举报（report_type 1 作业，3 评论，4 直播）
+ */
+
+public class AddReportAsyn {
+
+    private Context context;
+    private ProgressDialog progressDialog;
+
+    public AddReportAsyn(Context context){
+        this.context=context;
+    }
+
+    public void postHttp(RequestQueue queue, String comment_id, String reason, String text, String report_type){
+        progressDialog = new ProgressDialog(context);
+        progressDialog.setIndeterminate(true);
+        progressDialog.setCancelable(true);
+        progressDialog.setCanceledOnTouchOutside(false);
+        progressDialog.show();
+        progressDialog.setContentView(DensityUtil.getView(context, "正在提交数据"));
+        final Map<String,String> map = new HashMap<>();
+        map.put("token", SPFUtile.getSharePreferensFinals("token",context));
+        map.put("comment_id",comment_id);
+        map.put("reason",reason);
+        map.put("text",Uri.encode(text));
+        map.put("report_type",report_type);
+        final String url = MyJsonObjectRequest.appendParameter("http://route.showapi.com/213-3", map);
+        Response.Listener<JSONObject> listener = new Response.Listener<JSONObject>() {
+            @Override
+            public void onResponse(JSONObject response) {
+                DensityUtil.dismissDialog(progressDialog);
+                try{
+                    if ("0".equals(response.get("returncode"))){
+                        if (context instanceof CaisiReportActivity && !((Activity) context).isFinishing()){
+                            ((CaisiReportActivity)context).sp_member_id();
+                        }
+                    }else {
+                        Toast.makeText(context,response.getString("returnmsg"),Toast.LENGTH_SHORT).show();
+                    }
+                }catch (JSONException e){
+                    e.printStackTrace();
+                }
+            }
+        };
+
+        Response.ErrorListener error = new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                DensityUtil.dismissDialog(progressDialog);
+                Toast.makeText(context,R.string.app_nonetwork,Toast.LENGTH_SHORT).show();
+            }
+        };
+        MyJsonObjectRequest postStringRequest = new MyJsonObjectRequest(ConstGloble.addReport,url, listener, error,context)
+        {};
+        postStringRequest.setRetryPolicy(new DefaultRetryPolicy(15000,1,1.0f));
+        queue.add(postStringRequest);
+    }
+
+}
