@@ -66,6 +66,7 @@ public class StandInServer {
             data = JsonParser.parseReader(reader).getAsJsonObject();
         }
         Accounts.register(this);
+        Courses.register(this);
     }
 
     void on(String path, Endpoint endpoint) {
@@ -175,8 +176,7 @@ public class StandInServer {
         JsonObject reply;
         Endpoint endpoint = endpoints.get(path);
         if (endpoint == null) {
-            exchange.sendResponseHeaders(404, -1);
-            exchange.close();
+            serveFile(exchange);
             return;
         }
         try {
@@ -189,6 +189,20 @@ public class StandInServer {
         }
         byte[] body = reply.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, body.length);
+        exchange.getResponseBody().write(body);
+        exchange.close();
+    }
+
+    /** Images and other files the app loads: stubs/server/files/ + the URL's path, whatever the host. */
+    private void serveFile(HttpExchange exchange) throws IOException {
+        java.io.File file = new java.io.File(DIR + "files" + exchange.getRequestURI().getPath());
+        if (!file.isFile()) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        byte[] body = java.nio.file.Files.readAllBytes(file.toPath());
         exchange.sendResponseHeaders(200, body.length);
         exchange.getResponseBody().write(body);
         exchange.close();
@@ -242,6 +256,15 @@ public class StandInServer {
             }
         }
         return null;
+    }
+
+    /** The largest numeric value of key in the list, plus one. */
+    String nextId(String list, String key) {
+        int max = 0;
+        for (JsonElement element : list(list)) {
+            max = Math.max(max, Integer.parseInt(element.getAsJsonObject().get(key).getAsString()));
+        }
+        return String.valueOf(max + 1);
     }
 
     /** The member whose current token this is, or null. */
