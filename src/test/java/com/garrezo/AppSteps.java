@@ -6,6 +6,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.garrezo.util.SPFUtile;
+
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,6 +20,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
@@ -90,6 +95,16 @@ public abstract class AppSteps {
 
     public static void waitForToast(String text) {
         waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Logs a member in through the stand-in and stores what LoginActivity stores, for tests that start behind the login. */
+    public static void logIn(String phone, String password) throws Exception {
+        JSONObject mem = new JSONObject(post("http://www.edu-server.example/api_app/app/login.php", "memno=" + phone + "&password=" + password + "&encrypt=0")).getJSONObject("mem");
+        Map<String, String> map = new HashMap<>();
+        for (String key : new String[]{"token", "memno", "memid", "memname"}) {
+            map.put(key, mem.getString(key));
+        }
+        SPFUtile.saveSharePreferensFinals(map, RuntimeEnvironment.getApplication());
     }
 
     /** A request sent the way another device would send it, straight to the stand-in. */
