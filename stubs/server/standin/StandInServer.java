@@ -244,7 +244,7 @@ public class StandInServer {
         return fail("99", "您的帐号在另一台设备登录，请重新登录");
     }
 
-    JsonArray list(String name) {
+    public JsonArray list(String name) {
         return data.getAsJsonArray(name);
     }
 

@@ -320,7 +320,7 @@ public class CeYiCeActivity extends FragmentActivity implements View.OnClickList
 			GetCourseQuesModel getCourseQuesModel, String model,
 			String[] answer) {
 		list_string.remove(witch);
-		list_string.add(witch + "");
+		list_string.add(witch, value);
 		windowAdapter.notifyDataSetChanged();
 		backNumber = witch + "";
 		// Question type "2" is multiple choice; any other type stores value as given.

@@ -259,8 +259,8 @@ public class CoursePackageInformationActivity extends FragmentActivity implement
 			viewPager.setCurrentItem(0);
 			break;
 		case R.id.pingjia_tv:
-			setTitle(2);
-			viewPager.setCurrentItem(2);
+			setTitle(1);
+			viewPager.setCurrentItem(1);
 			break;
 		case R.id.commentButton:
 			if (commentFragment != null) {
@@ -346,7 +346,7 @@ public class CoursePackageInformationActivity extends FragmentActivity implement
 		bottom_linear.setVisibility(View.VISIBLE);
 		course_status = getSeriesCourseDetailModelValues.getCourse_status();
 		if (introFragment != null)
-			introFragment.setValues(getIntent().getIntExtra("position", 0),getIntent().getStringExtra("class_id"),getSeriesCourseDetailModelValues);
+			introFragment.setValues(getIntent().getIntExtra("position", 0),course_status,getSeriesCourseDetailModelValues);
 		if (commentFragment != null)
 			commentFragment.setId(getIntent().getStringExtra("class_id"),getSeriesCourseDetailModelValues,commentLinear,commentEdit,commentButton);
 		operate=getSeriesCourseDetailModelValues.getCollect_status();
