@@ -67,6 +67,7 @@ public class StandInServer {
         }
         Accounts.register(this);
         Courses.register(this);
+        Lists.register(this);
     }
 
     void on(String path, Endpoint endpoint) {

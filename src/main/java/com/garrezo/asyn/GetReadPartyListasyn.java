@@ -42,9 +42,10 @@ public class GetReadPartyListasyn {
      * @param requestQueue//请求队列
      * @param title//标题
      * @param class_id//分类ID
+     * @param page//页码
      */
 
-    public void postHttp(RequestQueue requestQueue,String title,String class_id){
+    public void postHttp(RequestQueue requestQueue,String title,String class_id,int page){
         progressDialog = new ProgressDialog(context);
         progressDialog.setIndeterminate(true);
         progressDialog.setCancelable(true);
@@ -56,6 +57,8 @@ public class GetReadPartyListasyn {
         headers.put("token",SPFUtile.getSharePreferensFinals("token",context));
         headers.put("title",title);
         headers.put("class_id",class_id);
+        headers.put("page",page+"");
+        headers.put("limit","10");
 
         String json = MyJsonObjectRequest.appendParameter("http://route.showapi.com/213-3", headers);
 

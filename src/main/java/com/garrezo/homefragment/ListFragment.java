@@ -122,13 +122,15 @@ public class ListFragment extends Fragment implements View.OnClickListener {
 		if (page == 1) {
 			list_serice.clear();
 		}
-		// An empty first page hides the list and turns off both pull-to-refresh and load-more.
+		// An empty first page hides the list and turns off both pull-to-refresh and load-more;
+		// a page with rows turns pull-to-refresh back on.
 		if (list.size() <= 0 && page == 1) {
 			listview.setCanRefresh(false);
 			listview.setCanLoadMore(false);
 			no_text.setVisibility(View.VISIBLE);
 			listview.setVisibility(View.GONE);
 		} else {
+			listview.setCanRefresh(true);
 			no_text.setVisibility(View.GONE);
 			listview.setVisibility(View.VISIBLE);
 		}

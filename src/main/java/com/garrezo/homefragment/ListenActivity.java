@@ -120,8 +120,8 @@ public class ListenActivity extends Activity implements View.OnKeyListener, View
 	}
 
 	private void asynValues() {
-		// Each request sends the current search term and the class_id from the launching intent.
-		new GetReadPartyListasyn(this).postHttp(application.getRequestQueue(), search, getIntent().getStringExtra("class_id"));
+		// Each request sends the current search term, the class_id from the launching intent and the page.
+		new GetReadPartyListasyn(this).postHttp(application.getRequestQueue(), search, getIntent().getStringExtra("class_id"), page);
 	}
 
 	@Override

@@ -155,6 +155,7 @@ public class VideoListActivity extends FragmentActivity implements
 		
 	}
 	public void asynList(){
+		((ListFragment)list_fragment.get(theme_id)).course_status=course_status;
 		GetCourseListAsyn list=new GetCourseListAsyn(this);
 		// Sends the current theme, title type, page, sort and status filter, and theme_id is the
 		// selected tab index.
@@ -242,6 +243,7 @@ public class VideoListActivity extends FragmentActivity implements
 			listItem.get(0).setOrder_type("2");
 			theme=listItem.get(0).getTheme();
 			position=0;
+			theme_id=0;
 		}
 		rButton = new TextView[listItem.size()];
 		line_iv = new ImageView[listItem.size()];
@@ -273,7 +275,6 @@ public class VideoListActivity extends FragmentActivity implements
 		}
 		adapter=new ProceedAdapter(this.getSupportFragmentManager(),list_fragment);
 		viewPager.setAdapter(adapter);
-		adapter.notifyDataSetChanged();
 		// Keeps every page alive, so successList and the state receiver can reach any fragment by
 		// index. With an empty list, ViewPager raises a limit of 0 to its minimum of 1.
 		viewPager.setOffscreenPageLimit(listItem.size());

@@ -137,6 +137,7 @@ public class VoiceListActivity extends FragmentActivity implements View.OnClickL
 	}
 
 	public void asynList() {
+		((VoiceListFragment) list_fragment.get(theme_id)).course_status = course_status;
 		// page is never changed in this class, so every request asks for page 1 with the current
 		// theme, filters and tab index.
 		new GetAudioCourseListAsyn(this).postHttp(application.getRequestQueue(),
@@ -248,12 +249,13 @@ public class VoiceListActivity extends FragmentActivity implements View.OnClickL
 		list_fragment.clear();
 		viewPager.removeAllViewsInLayout();
 		this.list = list;
-		// With an empty list, theme and position keep their previous values, and the sort bar
+		// With an empty list, theme, position and theme_id keep their previous values, and the sort bar
 		// below is hidden.
 		if (list.size() > 0) {
 			list.get(0).setOrder_type("2");
 			theme = list.get(0).getTheme();
 			position = 0;
+			theme_id = 0;
 		}
 
 		// The arrays are sized from the new list before initTab, which fills exactly list.size()
@@ -287,7 +289,6 @@ public class VoiceListActivity extends FragmentActivity implements View.OnClickL
 		}
 		adapter = new ProceedAdapter(getSupportFragmentManager(), list_fragment);
 		viewPager.setAdapter(adapter);
-		adapter.notifyDataSetChanged();
 		// Keeps every theme page attached while the user swipes, so results routed by position
 		// reach a live page. For an empty list the limit is 0, which ViewPager raises to its
 		// minimum of 1.
@@ -471,9 +472,9 @@ public class VoiceListActivity extends FragmentActivity implements View.OnClickL
 	public void statusUpWindow() {
 		list_theme.clear();
 		list_theme.add("全部");
-		list_theme.add("未学习");
 		list_theme.add("学习中");
 		list_theme.add("已学习");
+		list_theme.add("未学习");
 		LinearLayout ll_popup1 = new LinearLayout(this);
 		ll_popup1.setLayoutParams(
 				new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -488,8 +489,8 @@ public class VoiceListActivity extends FragmentActivity implements View.OnClickL
 
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View itemView, int which, long id) {
-				// Row order must match list_theme: row 0 sends "" (no filter), rows 1 to 3 send
-				// "0", "1" and "2".
+				// Row order must match list_theme and StatusAdapter's highlight: row 0 sends ""
+				// (no filter), rows 1 to 3 send "1", "2" and "0".
 				switch (which) {
 				case 0:
 					course_status = "";
@@ -497,17 +498,17 @@ public class VoiceListActivity extends FragmentActivity implements View.OnClickL
 					asynList();
 					break;
 				case 1:
-					course_status = "0";
+					course_status = "1";
 					xxzt_tv.setText(list_theme.get(1).toString());
 					asynList();
 					break;
 				case 2:
-					course_status = "1";
+					course_status = "2";
 					xxzt_tv.setText(list_theme.get(2).toString());
 					asynList();
 					break;
 				case 3:
-					course_status = "2";
+					course_status = "0";
 					xxzt_tv.setText(list_theme.get(3).toString());
 					asynList();
 					break;

@@ -16,7 +16,6 @@ import com.android.volley.RequestQueue;
 import com.garrezo.MyApplication;
 import com.garrezo.R;
 import com.garrezo.asyn.GetAudioCourseListAsyn;
-import com.garrezo.asyn.GetCourseListAsyn;
 import com.garrezo.model.CourseListModel;
 import com.garrezo.util.ChangeColorUtil;
 import com.garrezo.viewutil.MorePageListView;
@@ -98,7 +97,7 @@ public class VoiceListFragment extends Fragment implements View.OnClickListener 
 				// The page is raised before the request is sent, so the request asks for the next
 				// page.
 				page++;
-				new GetCourseListAsyn(getActivity()).postHttp(
+				new GetAudioCourseListAsyn(getActivity()).postHttp(
 						application.getRequestQueue(), class_id, theme,
 						title_type, page, order_type, course_status,position);
 			}
@@ -144,6 +143,7 @@ public class VoiceListFragment extends Fragment implements View.OnClickListener 
 			no_text.setVisibility(View.VISIBLE);
 			listview.setVisibility(View.GONE);
 		} else {
+			listview.setCanRefresh(true);
 			no_text.setVisibility(View.GONE);
 			listview.setVisibility(View.VISIBLE);
 		}

@@ -218,7 +218,7 @@ public class ZhuanlanInformationActivity extends Activity implements
 
 	/**专辑信息回调**/
 	public void success(String class_id,String column_name,String pic_path,List<ColumnDetailModel> model) {
-		// Stores the column data and shows one tab per section. Only those tabs become clickable.
+		// Stores the column data and shows one tab per section, up to the three tab views. Only those tabs become clickable.
 		// The first section is highlighted and loaded at once, and a single section hides the
 		// biaoqian tab strip.
 		this.model = model;
@@ -229,7 +229,7 @@ public class ZhuanlanInformationActivity extends Activity implements
 		ImageLoader.getInstance().displayImage(
 				"http://media-bucket.example/"+ pic_path, pic_image, application.getOptions_zl());
 		
-		for(int i=0;i<model.size();i++){
+		for(int i=0;i<model.size()&&i<linearLayouts.length;i++){
 			linearLayouts[i].setVisibility(View.VISIBLE);
 			linearLayouts[i].setOnClickListener(this);
 			textViews[i].setText(model.get(i).getSection_name());
