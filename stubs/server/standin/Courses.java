@@ -225,16 +225,13 @@ public class Courses {
 
     /** The member's study record of the course, made (and the course's viewers counted) on first use. */
     static JsonObject progress(StandInServer s, JsonObject member, JsonObject course) {
-        String memid = member.get("memid").getAsString(), course_id = course.get("course_id").getAsString();
-        for (JsonElement element : s.list("progress")) {
-            JsonObject progress = element.getAsJsonObject();
-            if (progress.get("memid").getAsString().equals(memid) && progress.get("course_id").getAsString().equals(course_id)) {
-                return progress;
-            }
+        JsonObject progress = record(s, member, course);
+        if (progress != null) {
+            return progress;
         }
-        JsonObject progress = new JsonObject();
-        progress.addProperty("memid", memid);
-        progress.addProperty("course_id", course_id);
+        progress = new JsonObject();
+        progress.add("memid", member.get("memid"));
+        progress.add("course_id", course.get("course_id"));
         for (String key : new String[]{"course_status", "collect_status", "viewtime", "viewspeed"}) {
             progress.addProperty(key, "0");
         }
@@ -242,6 +239,17 @@ public class Courses {
         s.list("progress").add(progress);
         course.addProperty("clicknum", String.valueOf(number(course, "clicknum") + 1));
         return progress;
+    }
+
+    /** The member's study record of the course, or null before there is one. */
+    static JsonObject record(StandInServer s, JsonObject member, JsonObject course) {
+        for (JsonElement element : s.list("progress")) {
+            JsonObject progress = element.getAsJsonObject();
+            if (progress.get("memid").equals(member.get("memid")) && progress.get("course_id").equals(course.get("course_id"))) {
+                return progress;
+            }
+        }
+        return null;
     }
 
     /** The course's score out of 10: the mean of its members' ratings, or the stored one before any rating. */
@@ -285,7 +293,8 @@ public class Courses {
         return list;
     }
 
-    private static java.util.List<JsonObject> page(java.util.List<JsonObject> list, String page, String limit) {
+    /** One page (1-based) of limit items; all of them when limit is empty. */
+    static java.util.List<JsonObject> page(java.util.List<JsonObject> list, String page, String limit) {
         if (empty(limit)) {
             return list;
         }

@@ -16,8 +16,6 @@ import java.util.List;
 public class Lists {
 
     static void register(StandInServer s) {
-        // The seed study records of the list courses join the ones Courses keeps.
-        s.list("progress").addAll(s.list("list_progress"));
         s.on("course/getThemeList.php", p -> {
             if (s.member(p.get("token")) == null) {
                 return StandInServer.invalidToken();
@@ -49,7 +47,7 @@ public class Lists {
             }
             found.sort(Comparator.comparing((JsonObject c) -> c.get("date").getAsString()).reversed());
             JsonArray list = new JsonArray();
-            for (JsonObject course : page(found, p.get("page"), p.get("limit"))) {
+            for (JsonObject course : Courses.page(found, p.get("page"), p.get("limit"))) {
                 JsonObject row = pick(course, "course_id", "course_type", "title", "teacher_name", "course_brief", "clicknum", "pic_path");
                 row.add("create_time", course.get("date"));
                 list.add(row);
@@ -139,7 +137,7 @@ public class Lists {
                 : Comparator.comparing(c -> c.get("date").getAsString());
         found.sort(order.equals("2") || order.equals("4") ? by.reversed() : by);
         JsonArray list = new JsonArray();
-        for (JsonObject course : page(found, p.get("page"), p.get("limit"))) {
+        for (JsonObject course : Courses.page(found, p.get("page"), p.get("limit"))) {
             JsonObject row = pick(course, "course_id", "course_type", "title", "clicknum", "pic_path");
             row.add("datetime", course.get("date"));
             row.addProperty("course_status", status(s, member, course));
@@ -161,24 +159,10 @@ public class Lists {
         return found;
     }
 
-    /** The member's study status of the course: from the study record Courses keeps, "0" (not studied) before there is one. */
+    /** The member's study status of the course, "0" (not studied) before there is a study record. */
     private static String status(StandInServer s, JsonObject member, JsonObject course) {
-        for (JsonElement element : s.list("progress")) {
-            JsonObject progress = element.getAsJsonObject();
-            if (progress.get("memid").equals(member.get("memid")) && progress.get("course_id").equals(course.get("course_id"))) {
-                return progress.get("course_status").getAsString();
-            }
-        }
-        return "0";
-    }
-
-    /** One page (1-based) of limit items; all of them when limit is empty. */
-    private static List<JsonObject> page(List<JsonObject> list, String page, String limit) {
-        if (Courses.empty(limit)) {
-            return list;
-        }
-        int size = Integer.parseInt(limit), from = (Math.max(Courses.parse(page), 1) - 1) * size;
-        return list.subList(Math.min(from, list.size()), Math.min(from + size, list.size()));
+        JsonObject progress = Courses.record(s, member, course);
+        return progress == null ? "0" : progress.get("course_status").getAsString();
     }
 
     private static JsonObject pick(JsonObject from, String... keys) {
