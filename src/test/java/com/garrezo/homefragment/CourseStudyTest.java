@@ -163,6 +163,7 @@ public class CourseStudyTest extends AppSteps {
     @Test
     public void rateACourseWithAComment() {
         CoursePackageInformationActivity activity = coursePackage("6", "101");
+        waitUntil(() -> ((ListView) activity.commentFragment.getView().findViewById(R.id.comment_list)).getAdapter().getCount() > 0);
         click(activity, R.id.pinglun_relative);
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         popup.findViewById(R.id.grade_submit).performClick();
