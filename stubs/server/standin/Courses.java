@@ -16,11 +16,7 @@ import java.util.Date;
 public class Courses {
 
     static void register(StandInServer s) {
-        s.on("course/courseDetail.php", p -> {
-            JsonObject member = s.member(p.get("token"));
-            if (member == null) {
-                return StandInServer.invalidToken();
-            }
+        s.onMember("course/courseDetail.php", (p, member) -> {
             JsonObject course = s.find("courses", "course_id", p.get("course_id"));
             if (course == null) {
                 return StandInServer.fail("1", "课程不存在");
@@ -42,11 +38,7 @@ public class Courses {
             reply.addProperty("hasQues", course.has("questions") && course.getAsJsonArray("questions").size() > 0 ? "1" : "0");
             return reply;
         });
-        s.on("course/recordCourseTime.php", p -> {
-            JsonObject member = s.member(p.get("token"));
-            if (member == null) {
-                return StandInServer.invalidToken();
-            }
+        s.onMember("course/recordCourseTime.php", (p, member) -> {
             JsonObject course = s.find("courses", "course_id", p.get("course_id"));
             JsonObject progress = progress(s, member, course);
             int viewtime = number(progress, "viewtime") + parse(p.get("viewtime"));
@@ -64,18 +56,11 @@ public class Courses {
             reply.add("course_status", progress.get("course_status"));
             return reply;
         });
-        s.on("profession/collectOperate.php", p -> {
-            JsonObject member = s.member(p.get("token"));
-            if (member == null) {
-                return StandInServer.invalidToken();
-            }
+        s.onMember("profession/collectOperate.php", (p, member) -> {
             progress(s, member, s.find("courses", "course_id", p.get("course_id"))).addProperty("collect_status", "1".equals(p.get("operate")) ? "1" : "0");
             return StandInServer.ok();
         });
-        s.on("course/getCourseQues.php", p -> {
-            if (s.member(p.get("token")) == null) {
-                return StandInServer.invalidToken();
-            }
+        s.onMember("course/getCourseQues.php", (p, member) -> {
             JsonArray list = new JsonArray();
             int row = 1;
             for (JsonElement element : s.find("courses", "course_id", p.get("course_id")).getAsJsonArray("questions")) {
@@ -88,11 +73,7 @@ public class Courses {
             reply.add("quesList", list);
             return reply;
         });
-        s.on("course/commitCourseQues.php", p -> {
-            JsonObject member = s.member(p.get("token"));
-            if (member == null) {
-                return StandInServer.invalidToken();
-            }
+        s.onMember("course/commitCourseQues.php", (p, member) -> {
             JsonObject course = s.find("courses", "course_id", p.get("course_id"));
             JsonObject answers = JsonParser.parseString(p.get("answer")).getAsJsonObject();
             JsonArray questions = course.getAsJsonArray("questions");
@@ -112,11 +93,7 @@ public class Courses {
             reply.addProperty("course_status", passed ? "1" : "0");
             return reply;
         });
-        s.on("wealth/addCommentLayer.php", p -> {
-            JsonObject member = s.member(p.get("token"));
-            if (member == null) {
-                return StandInServer.invalidToken();
-            }
+        s.onMember("wealth/addCommentLayer.php", (p, member) -> {
             JsonObject course = s.find("courses", "course_id", p.get("module_id"));
             if (!empty(p.get("comment_score"))) {
                 progress(s, member, course).addProperty("old_score", p.get("comment_score"));
@@ -129,20 +106,12 @@ public class Courses {
             }
             return reply;
         });
-        s.on("wealth/addComment.php", p -> {
-            JsonObject member = s.member(p.get("token"));
-            if (member == null) {
-                return StandInServer.invalidToken();
-            }
+        s.onMember("wealth/addComment.php", (p, member) -> {
             JsonObject reply = StandInServer.ok();
             reply.add("commentDetail", flat(s, member, addComment(s, member, p.get("module_id"), p.get("comment"), p.get("to_comment_id"), p.get("comment_score"))));
             return reply;
         });
-        s.on("wealth/getFirstComment.php", p -> {
-            JsonObject member = s.member(p.get("token"));
-            if (member == null) {
-                return StandInServer.invalidToken();
-            }
+        s.onMember("wealth/getFirstComment.php", (p, member) -> {
             JsonArray list = new JsonArray();
             for (JsonObject comment : page(comments(s, p.get("module_id"), null), p.get("page"), p.get("limit"))) {
                 list.add(flat(s, member, comment));
@@ -151,11 +120,7 @@ public class Courses {
             reply.add("commentList", list);
             return reply;
         });
-        s.on("wealth/getCourseCommentlayer.php", p -> {
-            JsonObject member = s.member(p.get("token"));
-            if (member == null) {
-                return StandInServer.invalidToken();
-            }
+        s.onMember("wealth/getCourseCommentlayer.php", (p, member) -> {
             JsonArray list = new JsonArray();
             for (JsonObject comment : page(comments(s, p.get("module_id"), ""), p.get("page"), p.get("limit"))) {
                 list.add(layered(s, member, comment, 3));
@@ -164,20 +129,12 @@ public class Courses {
             reply.add("commentList", list);
             return reply;
         });
-        s.on("wealth/getCommentDetail.php", p -> {
-            JsonObject member = s.member(p.get("token"));
-            if (member == null) {
-                return StandInServer.invalidToken();
-            }
+        s.onMember("wealth/getCommentDetail.php", (p, member) -> {
             JsonObject reply = StandInServer.ok();
             reply.add("comment", layered(s, member, s.find("comments", "comment_id", p.get("comment_id")), Integer.MAX_VALUE));
             return reply;
         });
-        s.on("wealth/clickGood.php", p -> {
-            JsonObject member = s.member(p.get("token"));
-            if (member == null) {
-                return StandInServer.invalidToken();
-            }
+        s.onMember("wealth/clickGood.php", (p, member) -> {
             JsonArray likes = s.find("comments", "comment_id", p.get("comment_id")).getAsJsonArray("likes");
             likes.remove(member.get("memid"));
             if ("1".equals(p.get("operate"))) {
@@ -185,11 +142,7 @@ public class Courses {
             }
             return StandInServer.ok();
         });
-        s.on("wealth/deleteComment.php", p -> {
-            JsonObject member = s.member(p.get("token"));
-            if (member == null) {
-                return StandInServer.invalidToken();
-            }
+        s.onMember("wealth/deleteComment.php", (p, member) -> {
             JsonObject comment = s.find("comments", "comment_id", p.get("comment_id"));
             if (comment == null || !comment.get("memid").equals(member.get("memid"))) {
                 return StandInServer.fail("1", "只能删除自己的评论");
@@ -203,11 +156,7 @@ public class Courses {
             }
             return StandInServer.ok();
         });
-        s.on("report/addReport.php", p -> {
-            JsonObject member = s.member(p.get("token"));
-            if (member == null) {
-                return StandInServer.invalidToken();
-            }
+        s.onMember("report/addReport.php", (p, member) -> {
             JsonObject report = new JsonObject();
             for (String key : new String[]{"comment_id", "reason", "text", "report_type"}) {
                 report.addProperty(key, p.get(key));

@@ -16,10 +16,7 @@ import java.util.List;
 public class Lists {
 
     static void register(StandInServer s) {
-        s.on("course/getThemeList.php", p -> {
-            if (s.member(p.get("token")) == null) {
-                return StandInServer.invalidToken();
-            }
+        s.onMember("course/getThemeList.php", (p, member) -> {
             JsonArray list = new JsonArray();
             for (JsonElement element : s.list("themes")) {
                 JsonObject theme = element.getAsJsonObject();
@@ -31,13 +28,9 @@ public class Lists {
             reply.add("themelist", list);
             return reply;
         });
-        s.on("course/getCourseList.php", p -> courses(s, p, "video"));
-        s.on("course/getAudioCourseList.php", p -> courses(s, p, "audio"));
-        s.on("geniiCustom/getReadPartyList.php", p -> {
-            JsonObject member = s.member(p.get("token"));
-            if (member == null) {
-                return StandInServer.invalidToken();
-            }
+        s.onMember("course/getCourseList.php", (p, member) -> courses(s, p, member, "video"));
+        s.onMember("course/getAudioCourseList.php", (p, member) -> courses(s, p, member, "audio"));
+        s.onMember("geniiCustom/getReadPartyList.php", (p, member) -> {
             String title = p.get("title") == null ? "" : p.get("title");
             List<JsonObject> found = new ArrayList<>();
             for (JsonObject course : inList(s, p.get("class_id"), "readparty")) {
@@ -56,10 +49,7 @@ public class Lists {
             reply.add("readPartyList", list);
             return reply;
         });
-        s.on("geniiCustom/getColumnList.php", p -> {
-            if (s.member(p.get("token")) == null) {
-                return StandInServer.invalidToken();
-            }
+        s.onMember("geniiCustom/getColumnList.php", (p, member) -> {
             JsonArray list = new JsonArray();
             for (JsonElement element : s.list("columns")) {
                 JsonObject column = element.getAsJsonObject();
@@ -71,10 +61,7 @@ public class Lists {
             reply.add("columnList", list);
             return reply;
         });
-        s.on("geniiCustom/columnDetail.php", p -> {
-            if (s.member(p.get("token")) == null) {
-                return StandInServer.invalidToken();
-            }
+        s.onMember("geniiCustom/columnDetail.php", (p, member) -> {
             JsonObject column = s.find("columns", "column_id", p.get("column_id"));
             if (column == null) {
                 return StandInServer.fail("-1", "专栏不存在");
@@ -93,11 +80,7 @@ public class Lists {
             reply.add("sectionList", sections);
             return reply;
         });
-        s.on("geniiCustom/sectionDetail.php", p -> {
-            JsonObject member = s.member(p.get("token"));
-            if (member == null) {
-                return StandInServer.invalidToken();
-            }
+        s.onMember("geniiCustom/sectionDetail.php", (p, member) -> {
             JsonObject section = s.find("sections", "section_id", p.get("section_id"));
             if (section == null) {
                 return StandInServer.fail("1", "栏目不存在");
@@ -117,11 +100,7 @@ public class Lists {
     }
 
     /** Video or audio courses of a class in one theme (theme_type "1") or post ("2"), sorted, filtered by status and paged. */
-    private static JsonObject courses(StandInServer s, java.util.Map<String, String> p, String kind) {
-        JsonObject member = s.member(p.get("token"));
-        if (member == null) {
-            return StandInServer.invalidToken();
-        }
+    private static JsonObject courses(StandInServer s, java.util.Map<String, String> p, JsonObject member, String kind) {
         String group = "2".equals(p.get("theme_type")) ? "post" : "theme";
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject course : inList(s, p.get("class_id"), kind)) {

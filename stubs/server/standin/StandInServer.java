@@ -46,6 +46,11 @@ public class StandInServer {
         JsonObject call(Map<String, String> params) throws Exception;
     }
 
+    /** An endpoint for a logged-in member: a request whose token is not a member's current one gets invalidToken(). */
+    interface MemberEndpoint {
+        JsonObject call(Map<String, String> params, JsonObject member) throws Exception;
+    }
+
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private final InetAddress loopback = InetAddress.getLoopbackAddress();
     private int httpPort, httpsPort;
@@ -72,6 +77,13 @@ public class StandInServer {
 
     void on(String path, Endpoint endpoint) {
         endpoints.put(path, endpoint);
+    }
+
+    void onMember(String path, MemberEndpoint endpoint) {
+        on(path, params -> {
+            JsonObject member = member(params.get("token"));
+            return member == null ? invalidToken() : endpoint.call(params, member);
+        });
     }
 
     private void open() throws Exception {
