@@ -10,6 +10,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.garrezo.R;
+import com.garrezo.homefragment.CoursePackageInformationActivity;
 import com.garrezo.homefragment.NewWebViewtActivity;
 import com.garrezo.homefragment.QuanBuPingLunActivity;
 import com.garrezo.util.DensityUtil;
@@ -34,7 +35,7 @@ public class DeleteCommentasyn {
         this.context=context;
     }
 
-    public void postHttp(RequestQueue queue, String comment_id, final int pos){
+    public void postHttp(RequestQueue queue, String comment_id, final int pos, final int pos_item){
         progressDialog = new ProgressDialog(context);
         progressDialog.setIndeterminate(true);
         progressDialog.setCancelable(true);
@@ -56,6 +57,9 @@ public class DeleteCommentasyn {
                         }
                         if (context instanceof QuanBuPingLunActivity && !((Activity) context).isFinishing()){
                             ((QuanBuPingLunActivity)context).delSuccess(pos);
+                        }
+                        if (context instanceof CoursePackageInformationActivity && !((Activity) context).isFinishing()){
+                            ((CoursePackageInformationActivity)context).delSuccess(pos,pos_item);
                         }
                     }else {
                         DensityUtil.dismissDialog(progressDialog);

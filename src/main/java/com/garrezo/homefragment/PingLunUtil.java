@@ -114,7 +114,7 @@ public class PingLunUtil {
                 if (!SPFUtile.getSharePreferensFinals("memid", context).equals("" + list.get((Integer) msg.obj).getMemid())) {
                     jubao((Integer) msg.obj);
                 } else {
-                    DeleDialogUtil.showDelDialog(context, mQueue, list.get((Integer) msg.obj).getComment_id(), (Integer) msg.obj);
+                    DeleDialogUtil.showDelDialog(context, mQueue, list.get((Integer) msg.obj).getComment_id(), (Integer) msg.obj, -1);
                 }
             } else if (msg.what == 11) {
                 // For what 11, arg1 is the position, obj is the tapped TextView and arg2 is the

@@ -8,7 +8,7 @@ import com.garrezo.asyn.DeleteCommentasyn;
 public class DeleDialogUtil {
 
 	public static void showDelDialog(final Context context,
-			final RequestQueue mQueue, final String id, final int pos) {
+			final RequestQueue mQueue, final String id, final int pos, final int pos_item) {
 		// The dialog takes 80% of the screen width; -1 leaves the height to the layout.
 		final AlertDialogBase alertDialogBase = new AlertDialogBase(context, 0.8, -1);// 创建对象
 		alertDialogBase.setTitle("提示");// 设置标题
@@ -30,7 +30,7 @@ public class DeleDialogUtil {
 		alertDialogBase.setOkListner(new AlertDialogBase.OnBtnClickListener() {
 			@Override
 			public void onBtnClicked() { // 删除按钮
-				new DeleteCommentasyn(context).postHttp(mQueue, id, pos);
+				new DeleteCommentasyn(context).postHttp(mQueue, id, pos, pos_item);
 				// Required, because AlertDialogBase does not dismiss itself on OK.
 				alertDialogBase.dismiss();
 

@@ -281,6 +281,36 @@ public class CourseStudyTest extends AppSteps {
         assertEquals("5", ((getCourseCommentlayerModel) comments.getAdapter().getItem(0)).getChildTotal());
     }
 
+    private static ListView replies(ListView comments) {
+        return (ListView) row(comments, 0).findViewById(R.id.pinglun_list_item);
+    }
+
+    private static void longPressReply(ListView comments, int position) {
+        ListView replies = replies(comments);
+        replies.getOnItemLongClickListener().onItemLongClick(replies, null, position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void deleteOwnReplyInTheEvaluationTab() {
+        CoursePackageInformationActivity activity = coursePackage("6", "101");
+        ListView comments = (ListView) activity.commentFragment.getView().findViewById(R.id.comment_list);
+        waitUntil(() -> comments.getAdapter().getCount() == 1);
+        longPressReply(comments, 0);
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("下一讲在月底", clipboard.getText().toString());
+
+        longPressReply(comments, 1);
+        assertEquals("是否删除评论", dialogMessage());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_off).performClick();
+        assertEquals(3, replies(comments).getAdapter().getCount());
+        longPressReply(comments, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        waitUntil(() -> replies(comments).getAdapter().getCount() == 2);
+        assertEquals("13800000002 回复 13800000001：谢谢支持", text(row(replies(comments), 1), R.id.reply_tv));
+        assertFalse(server.list("comments").toString().contains("期待下一讲"));
+    }
+
     @Test
     public void takeTheQuizOnceEnoughIsWatched() {
         CoursePackageInformationActivity activity = coursePackage("6", "101");

@@ -29,12 +29,14 @@ import com.garrezo.asyn.getCourseCommentlayerasyn;
 import com.garrezo.homefragment.CommentListInformationActivity;
 import com.garrezo.model.CourseDetailModel;
 import com.garrezo.model.getCourseCommentlayerModel;
+import com.garrezo.util.DeleDialogUtil;
+import com.garrezo.util.SPFUtile;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 课程的评价页：评价列表、回复、点赞、复制回复、查看全部回复
+ * 课程的评价页：评价列表、回复、点赞、复制回复、删除自己的回复、查看全部回复
  */
 public class CommentFragment extends Fragment {
 	ListView comment_list;
@@ -163,6 +165,10 @@ public class CommentFragment extends Fragment {
 				reply(comment.getComment_id(), comment.getChildComment().get(msg.arg2).getComment_id(), comment.getChildComment().get(msg.arg2).getMemno());
 				break;
 			case 13:
+				if (SPFUtile.getSharePreferensFinals("memid", getActivity()).equals(comment.getChildComment().get(msg.arg2).getMemid())) {
+					DeleDialogUtil.showDelDialog(getActivity(), MyApplication.getInstance().getRequestQueue(), comment.getChildComment().get(msg.arg2).getComment_id(), msg.arg1, msg.arg2);
+					break;
+				}
 				ClipboardManager cm = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
 				cm.setText(comment.getChildComment().get(msg.arg2).getComment());
 				Toast.makeText(getActivity(), "已复制到剪切板", Toast.LENGTH_SHORT).show();
