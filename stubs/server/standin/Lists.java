@@ -144,7 +144,7 @@ public class Lists {
         return progress == null ? "0" : progress.get("course_status").getAsString();
     }
 
-    private static JsonObject pick(JsonObject from, String... keys) {
+    static JsonObject pick(JsonObject from, String... keys) {
         JsonObject row = new JsonObject();
         for (String key : keys) {
             row.add(key, from.get(key));

@@ -4,7 +4,7 @@
  * (http.proxyHost / https.proxyHost), whatever host a request class names; https requests arrive as a
  * CONNECT that is tunnelled to an HttpsServer whose certificate the JVM trusts (javax.net.ssl.trustStore).
  * Requests are dispatched on the path's last two segments; the data is stubs/server/data.json, kept in
- * memory and changed as the requests ask.
+ * memory and changed as the requests ask. Requests under /socket.io/ go to the chat server (Chat).
  */
 package standin;
 
@@ -55,6 +55,7 @@ public class StandInServer {
     private final InetAddress loopback = InetAddress.getLoopbackAddress();
     private int httpPort, httpsPort;
     JsonObject data;
+    Chat chat;
 
     /** Starts the stand-in once per JVM (and points the proxy settings at it), then reloads the seed data. */
     public static synchronized StandInServer start() throws Exception {
@@ -73,6 +74,7 @@ public class StandInServer {
         Accounts.register(this);
         Courses.register(this);
         Lists.register(this);
+        Lives.register(this);
     }
 
     void on(String path, Endpoint endpoint) {
@@ -108,6 +110,7 @@ public class StandInServer {
         https.start();
         httpsPort = https.getAddress().getPort();
 
+        chat = new Chat(loopback.getHostAddress());
         ServerSocket proxy = new ServerSocket(0, 50, loopback);
         daemon(() -> {
             while (true) {
@@ -140,10 +143,17 @@ public class StandInServer {
         thread.start();
     }
 
-    /** The proxy: a CONNECT is answered and tunnelled to the https server, any other request goes to the http one. */
+    /**
+     * The proxy: a CONNECT is answered and tunnelled to the https server, a chat request goes to the chat server,
+     * any other request to the http one.
+     */
     private void tunnel(Socket client) throws IOException {
         InputStream in = client.getInputStream();
         String line = readLine(in);
+        if (line.contains("/socket.io/")) {
+            chat(in, line, client);
+            return;
+        }
         int port = httpPort;
         byte[] head = (line + "\r\n").getBytes(StandardCharsets.ISO_8859_1);
         if (line.startsWith("CONNECT ")) {
@@ -157,6 +167,37 @@ public class StandInServer {
         server.getOutputStream().write(head);
         daemon(() -> pipe(in, server.getOutputStream(), server));
         pipe(server.getInputStream(), client.getOutputStream(), client);
+    }
+
+    /**
+     * Relays each request of the connection to the chat server with the host taken out of its request line, as a
+     * server (not a proxy) expects it; after a websocket upgrade the bytes pass as they are.
+     */
+    private void chat(InputStream in, String line, Socket client) throws IOException {
+        Socket server = new Socket(loopback, chat.port);
+        OutputStream out = server.getOutputStream();
+        daemon(() -> pipe(server.getInputStream(), client.getOutputStream(), client));
+        for (; !line.isEmpty(); line = readLine(in)) {
+            StringBuilder head = new StringBuilder(line.replaceFirst(" [a-z]+://[^/]+", " ")).append("\r\n");
+            int length = 0;
+            boolean upgrade = false;
+            for (String header = readLine(in); !header.isEmpty(); header = readLine(in)) {
+                String name = header.toLowerCase();
+                if (name.startsWith("content-length:")) {
+                    length = Integer.parseInt(header.substring(15).trim());
+                }
+                upgrade |= name.startsWith("upgrade:");
+                head.append(header).append("\r\n");
+            }
+            out.write(head.append("\r\n").toString().getBytes(StandardCharsets.ISO_8859_1));
+            if (upgrade) {
+                pipe(in, out, server);
+                return;
+            }
+            out.write(in.readNBytes(length));
+            out.flush();
+        }
+        server.close();
     }
 
     private static String readLine(InputStream in) throws IOException {

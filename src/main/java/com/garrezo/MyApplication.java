@@ -29,6 +29,10 @@ public class MyApplication extends Application {
      * 网络状态：1 wifi，0 移动网络，-1 无网络，-2 已同意用移动网络播放
      */
     public String wifiState = "1";
+    /**
+     * 直播聊天连接的 id，发言和送礼时交给服务器
+     */
+    public String scoket_id = "";
 
     public static MyApplication getInstance() {
         return instance;

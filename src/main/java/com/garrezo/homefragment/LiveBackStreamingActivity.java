@@ -510,7 +510,6 @@ public class LiveBackStreamingActivity extends Activity implements View.OnClickL
             }
             // Learnzt "0" starts the per-second study-time counter in MyThread.
             if (beantwo.getLearnzt().equals("0")) {
-                MyThread thread = new MyThread();
                 myHandler.removeCallbacks(thread);
                 myHandler.post(thread);
             }
@@ -836,6 +835,7 @@ public class LiveBackStreamingActivity extends Activity implements View.OnClickL
     };
     @SuppressLint("HandlerLeak")
     Handler myHandler = new Handler(Looper.getMainLooper());
+    MyThread thread = new MyThread();
 
     // 每秒累加一次学习时长并保存
     public class MyThread implements Runnable {
