@@ -6,8 +6,13 @@ package com.tencent.rtmp;
 
 public class TXLivePushConfig {
     int homeOrientation;
+    boolean frontCamera = true;
 
     public void setHomeOrientation(int homeOrientation) {
         this.homeOrientation = homeOrientation;
+    }
+
+    public void setFrontCamera(boolean frontCamera) {
+        this.frontCamera = frontCamera;
     }
 }

@@ -34,4 +34,17 @@ public class Util {
         long second = time / 1000;
         return String.format("%02d:%02d", second / 60, second % 60);
     }
+
+    /**
+     * 删除文件或整个目录
+     */
+    public static void deleteFile(java.io.File file) {
+        java.io.File[] children = file.listFiles();
+        if (children != null) {
+            for (java.io.File child : children) {
+                deleteFile(child);
+            }
+        }
+        file.delete();
+    }
 }

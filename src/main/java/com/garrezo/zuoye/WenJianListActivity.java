@@ -224,7 +224,7 @@ public class WenJianListActivity extends Activity implements View.OnClickListene
             DensityUtil.dismissDialog(progressDialog);
             // The adapter shows name_list, not result. The VideoInfo entries only mirror the count
             // of matched files.
-            WenJianAdapter wenJianAdapter = new WenJianAdapter(WenJianListActivity.this, name_list);
+            ChooseWenJianAdapter wenJianAdapter = new ChooseWenJianAdapter(WenJianListActivity.this, name_list);
             wenjian_listview.setAdapter(wenJianAdapter);
             wenJianAdapter.notifyDataSetChanged();
 

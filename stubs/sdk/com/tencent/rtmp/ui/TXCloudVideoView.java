@@ -13,6 +13,12 @@ public class TXCloudVideoView extends FrameLayout {
         super(context, attrs);
     }
 
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
     public void onDestroy() {
     }
 }
