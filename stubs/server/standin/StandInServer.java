@@ -76,6 +76,7 @@ public class StandInServer {
         Lists.register(this);
         Lives.register(this);
         Profiles.register(this);
+        Uploads.register(this);
     }
 
     void on(String path, Endpoint endpoint) {
@@ -224,6 +225,10 @@ public class StandInServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        if ("PUT".equals(exchange.getRequestMethod())) {
+            Uploads.store(exchange);
+            return;
+        }
         String[] segments = exchange.getRequestURI().getPath().split("/");
         String path = segments.length < 2 ? "" : segments[segments.length - 2] + "/" + segments[segments.length - 1];
         Map<String, String> params = form(exchange.getRequestURI().getRawQuery());
@@ -249,8 +254,15 @@ public class StandInServer {
         exchange.close();
     }
 
-    /** Images and other files the app loads: stubs/server/files/ + the URL's path, whatever the host. */
+    /** Images and other files the app loads: an uploaded file, or stubs/server/files/ + the URL's path, whatever the host. */
     private void serveFile(HttpExchange exchange) throws IOException {
+        byte[] uploaded = Uploads.find(exchange.getRequestURI().getPath());
+        if (uploaded != null) {
+            exchange.sendResponseHeaders(200, uploaded.length);
+            exchange.getResponseBody().write(uploaded);
+            exchange.close();
+            return;
+        }
         java.io.File file = new java.io.File(DIR + "files" + exchange.getRequestURI().getPath());
         if (!file.isFile()) {
             exchange.sendResponseHeaders(404, -1);
