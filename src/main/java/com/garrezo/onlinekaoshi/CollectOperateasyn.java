@@ -82,14 +82,6 @@ public class CollectOperateasyn {
 							((WrongTitleMoreActivity)context).quxiaojianda();
 						}
 
-						if (context instanceof NewWrongTitleRadioActivity && !((Activity) context).isFinishing()) {
-							((NewWrongTitleRadioActivity)context).quxiaojianda(response.getString("returnmsg"), operate);
-						}
-
-						if (context instanceof NewWrongTitleMoreActivity && !((Activity) context).isFinishing()) {
-							((NewWrongTitleMoreActivity)context).quxiaojianda(response.getString("returnmsg"), operate);
-						}
-
 						Toast.makeText(context,
 								response.getString("returnmsg"), Toast.LENGTH_SHORT)
 								.show();

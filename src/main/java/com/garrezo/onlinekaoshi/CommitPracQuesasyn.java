@@ -78,15 +78,6 @@ public class CommitPracQuesasyn {
 									,response.optString("answer",""),CommitPracQuesasyn.this.mem_answers);
 						}
 
-						if (con instanceof NewWrongTitleRadioActivity && !((Activity) con).isFinishing()) {
-							((NewWrongTitleRadioActivity)con).commit_short(response.optString("correct","")
-									,response.optString("answer",""));
-						}
-						if (con instanceof NewWrongTitleMoreActivity && !((Activity) con).isFinishing()) {
-							((NewWrongTitleMoreActivity)con).commit_short(response.optString("correct","")
-									,response.optString("answer",""),CommitPracQuesasyn.this.mem_answers);
-						}
-
 					} else if("-1".equals(response.get("returncode"))) {
 						Toast.makeText(con,
 								response.getString("returnmsg"), Toast.LENGTH_SHORT)

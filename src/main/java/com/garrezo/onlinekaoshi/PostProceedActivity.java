@@ -129,7 +129,7 @@ public class PostProceedActivity extends FragmentActivity implements
 		if (ischeat.equals("1")&& TextUtils.isEmpty(submit)) {
 			isActive = false;
 			HashMap<String, String> map = new HashMap<String, String>();
-			map.put(member_id + exam_id, ischeatNum + "1");
+			map.put(member_id + exam_id, (ischeatNum + 1) + "");
 			SPFUtile.saveSharePreferensFinals(map,PostProceedActivity.this);
 			AlertDialogUtil.dismiss();
 		}
@@ -455,6 +455,7 @@ public class PostProceedActivity extends FragmentActivity implements
 		title_text.setText(examName);
 		tv_time.setVisibility(View.VISIBLE);
 		tv_jiaojuan.setVisibility(View.VISIBLE);
+		tv_baocun_two.setVisibility(View.VISIBLE);
 		leftBtn.setVisibility(View.VISIBLE);
 		ischeat = isCheat;
 		if (!TextUtils.isEmpty(examId)) {
@@ -519,7 +520,7 @@ public class PostProceedActivity extends FragmentActivity implements
 							bb.get(i), bb.size(), windowAdapter, exam_id,subject_id);
 					list.add(fragment_jian);
 				} else if (bb.get(i).getQsttype().equals("4")) {
-					fragment_dan = new PostProceedFragment("判断题", i + "", "3",
+					fragment_dan = new PostProceedFragment("判断题", i + "", "0",
 							bb.get(i), bb.size(), windowAdapter, exam_id,subject_id);
 					list.add(fragment_dan);
 				}
@@ -822,7 +823,6 @@ public class PostProceedActivity extends FragmentActivity implements
 							bb.get(i), bb.size(), windowAdapter, exam_id,subject_id);
 					list.add(fragment_jian);
 				} else if (bb.get(i).getQsttype().equals("4")) {
-					// Here qsttype "4" is built with kind "0", while firstpage uses "3".
 					fragment_dan = new PostProceedFragment("判断题", i + "", "0",
 							bb.get(i), bb.size(), windowAdapter, exam_id,subject_id);
 					list.add(fragment_dan);

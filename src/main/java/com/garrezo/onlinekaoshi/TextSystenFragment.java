@@ -193,10 +193,10 @@ public class TextSystenFragment extends Activity implements View.OnClickListener
 		
 	}
 	
-    // Stores the first argument as the "has paper" flag; the second is unused
+    // Stores the "has paper" flag; yizuo is unused
     public void firstpage(String yizuo , String isHasPaper)
     {
-    	this.isHasPaper=yizuo;
+    	this.isHasPaper=isHasPaper;
     }
     @Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {

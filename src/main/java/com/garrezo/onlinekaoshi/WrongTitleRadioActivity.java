@@ -719,7 +719,7 @@ public class WrongTitleRadioActivity extends  Activity implements View.OnClickLi
                    tv_collectradio_number.setText(page + "/" + total);
                    // The same page number now points to the item that followed the deleted one, so
                    // the current page is fetched again.
-                   new getWrongListByTypeAsyn(WrongTitleRadioActivity.this).postHttp(mQueue, getIntent().getStringExtra("subject_id"), getIntent().getStringExtra("question_type"), "" + page, "", "1", this);
+                   new getWrongListByTypeAsyn(WrongTitleRadioActivity.this).postHttp(mQueue, getIntent().getStringExtra("subject_id"), getIntent().getStringExtra("question_type"), "" + page, "1", "1", this);
                 }
 
     }

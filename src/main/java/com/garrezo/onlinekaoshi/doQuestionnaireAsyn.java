@@ -92,7 +92,7 @@ public class doQuestionnaireAsyn {
                         if (context instanceof PostProceedActivity) {
                             if (!((Activity) context).isFinishing()) {
                                 ((PostProceedActivity) context).firstpages(list, response.optString("paperTime", ""),
-                                        response.optString("isKeep", ""), response.optString("remainTime", ""), response.optString("examNum", ""),
+                                        response.optString("remainTime", ""), response.optString("isKeep", ""), response.optString("examNum", ""),
                                         response.optString("examId", ""), response.optString("hasDoneQues", ""), response.optString("ischeat", ""),
                                         response.optString("exam_name", ""), response.optString("shareTitle", ""), response.optString("shareContent", ""));
 

@@ -93,7 +93,7 @@ public class doSimulatePaperAsyn {
                         if (context instanceof PostProceedActivity) {
                             if (!((Activity) context).isFinishing()) {
                                 ((PostProceedActivity) context).firstpage(list, response.optString("paperTime", ""),
-                                        response.optString("isKeep", ""), response.optString("remainTime", ""), response.optString("examNum", ""),
+                                        response.optString("remainTime", ""), response.optString("isKeep", ""), response.optString("examNum", ""),
                                         response.optString("examId", ""), response.optString("hasDoneQues", ""), response.optString("ischeat", ""),
                                         response.optString("exam_name", ""));
 

@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.garrezo.R;
+import com.garrezo.util.SPFUtile;
 
 import java.io.File;
 import java.util.List;
@@ -52,9 +53,9 @@ public class getPaperListAdapter extends BaseAdapter {
         }
 
         viewHolder.exam_name.setText(list.get(position).getExam_name());
-        // 存在以 subject_id + exam_id 命名的 SharedPreferences 文件表示考试未完成
+        // 存在以 subject_id + exam_id + memid 命名的 SharedPreferences 文件表示考试未完成
         File file = new File("/data/data/" + context.getPackageName().toString() + "/shared_prefs",
-                subject_id + list.get(position).getExam_id() + ".xml");
+                subject_id + list.get(position).getExam_id() + SPFUtile.getSharePreferensFinals("memid", context) + ".xml");
 
         if (list.get(position).getIskeeped().equals("1")||file.exists()){
             viewHolder.jinxing.setText("进行中");

@@ -88,17 +88,6 @@ public class getWrongListByTypeAsyn {
                             }
                         }
 
-                        if (con instanceof NewWrongTitleRadioActivity) {
-                            if (!((Activity) con).isFinishing()) {
-                                ((NewWrongTitleRadioActivity) con).sp_classlist(list);
-                            }
-                        }
-
-                        if (con instanceof NewWrongTitleMoreActivity) {
-                            if (!((Activity) con).isFinishing()) {
-                                ((NewWrongTitleMoreActivity) con).sp_classlist(list);
-                            }
-                        }
                     } else if ("-1".equals(response.get("returncode"))) {
                         Toast.makeText(con, response.getString("returnmsg"), Toast.LENGTH_SHORT).show();
                     }

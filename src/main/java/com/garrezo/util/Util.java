@@ -34,4 +34,11 @@ public class Util {
         long second = time / 1000;
         return String.format("%02d:%02d", second / 60, second % 60);
     }
+
+    /**
+     * 去掉字符串里的空白字符，null 当作空串
+     */
+    public static String removeBlanks(String text) {
+        return text == null ? "" : text.replaceAll("\\s", "");
+    }
 }

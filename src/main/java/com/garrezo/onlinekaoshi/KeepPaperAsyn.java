@@ -1,0 +1,86 @@
+package com.garrezo.onlinekaoshi;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.widget.Toast;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.garrezo.ConstGloble;
+import com.garrezo.R;
+import com.garrezo.asyn.MyJsonObjectRequest;
+import com.garrezo.util.DensityUtil;
+import com.garrezo.util.SPFUtile;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * @Function:暂存试卷答案和剩余时间
+ */
+public class KeepPaperAsyn {
+	private ProgressDialog progressDialog;
+	private Context context;
+
+	public KeepPaperAsyn(Context context) {
+		this.context = context;
+	}
+
+	public void postHttp(RequestQueue mQueue, String subject_id, final String exam_id, String paper_answer, final String remain_time) {
+		progressDialog = new ProgressDialog(context);
+		progressDialog.setIndeterminate(true);
+		progressDialog.setCancelable(true);
+		progressDialog.setCanceledOnTouchOutside(false);
+		progressDialog.show();
+		progressDialog.setContentView(DensityUtil.getView(context, "正在获取数据"));
+
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("token", SPFUtile.getSharePreferensFinals("token", context));
+		params.put("subject_id", subject_id);
+		params.put("exam_id", exam_id);
+		params.put("paper_answer", paper_answer);
+		params.put("remain_time", remain_time);
+
+		String url = MyJsonObjectRequest.appendParameter("http://route.showapi.com/213-3", params);
+
+		Response.Listener<JSONObject> listener = new Response.Listener<JSONObject>() {
+
+			@Override
+			public void onResponse(JSONObject response) {
+				DensityUtil.dismissDialog(progressDialog);
+				try {
+					if ("0".equals(response.get("returncode"))) {
+						if (context instanceof PostProceedActivity && !((Activity) context).isFinishing()) {
+							((PostProceedActivity) context).firstpage_two(response.getString("returnmsg"), SPFUtile.getSharePreferensFinals("memid", context), exam_id, remain_time);
+						}
+						Toast.makeText(context, response.getString("returnmsg"), Toast.LENGTH_SHORT).show();
+					} else {
+						Toast.makeText(context, response.getString("returnmsg"), Toast.LENGTH_SHORT).show();
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			}
+		};
+
+		Response.ErrorListener errorListener = new Response.ErrorListener() {
+
+			@Override
+			public void onErrorResponse(VolleyError error) {
+				DensityUtil.dismissDialog(progressDialog);
+				Toast.makeText(context, R.string.app_nonetwork, Toast.LENGTH_SHORT).show();
+			}
+		};
+		MyJsonObjectRequest jsonObjectRequest = new MyJsonObjectRequest(
+				ConstGloble.keepPaper, url, listener, errorListener, context) {
+		};
+		jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0f));
+		mQueue.add(jsonObjectRequest);
+	}
+}
