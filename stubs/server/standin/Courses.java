@@ -283,7 +283,7 @@ public class Courses {
         return reply;
     }
 
-    private static String sorted(String answer) {
+    static String sorted(String answer) {
         String[] parts = answer.split(",");
         Arrays.sort(parts);
         return String.join(",", parts);

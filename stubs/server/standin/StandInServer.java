@@ -73,6 +73,7 @@ public class StandInServer {
         Accounts.register(this);
         Courses.register(this);
         Lists.register(this);
+        Exams.register(this);
     }
 
     void on(String path, Endpoint endpoint) {

@@ -3,7 +3,10 @@ package com.garrezo;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garrezo.util.SPFUtile;
@@ -105,6 +108,23 @@ public abstract class AppSteps {
             map.put(key, mem.getString(key));
         }
         SPFUtile.saveSharePreferensFinals(map, RuntimeEnvironment.getApplication());
+    }
+
+    /** Scrolls down to the end of the list, which loads the next page while there may be one. */
+    public static void scrollToEnd(ListView list) {
+        for (int i = 0; i < 20 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
+            list.scrollListBy(list.getHeight());
+        }
+    }
+
+    /** Pulls the list down from its top far enough to refresh; returns the refresh row's text. */
+    public static String pullDown(ListView list) {
+        long t = SystemClock.uptimeMillis();
+        float far = 200 * list.getResources().getDisplayMetrics().density;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 5, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, 5 + far, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, 5 + far, 0));
+        return ((TextView) list.getAdapter().getView(0, null, list)).getText().toString();
     }
 
     /** A request sent the way another device would send it, straight to the stand-in. */

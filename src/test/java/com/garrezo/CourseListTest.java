@@ -3,13 +3,11 @@ package com.garrezo;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
@@ -89,23 +87,6 @@ public class CourseListTest extends AppSteps {
     private static int badge(ListView list, int i, int id) {
         View row = list.getAdapter().getView(i + list.getHeaderViewsCount(), null, list);
         return shadowOf(row.findViewById(id).getBackground()).getCreatedFromResId();
-    }
-
-    /** Scrolls down to the end of the list, which loads the next page while there may be one. */
-    private static void scrollToEnd(ListView list) {
-        for (int i = 0; i < 20 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
-            list.scrollListBy(list.getHeight());
-        }
-    }
-
-    /** Pulls the list down from its top far enough to refresh; returns the refresh row's text. */
-    private static String pullDown(ListView list) {
-        long t = SystemClock.uptimeMillis();
-        float far = 200 * list.getResources().getDisplayMetrics().density;
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 5, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, 5 + far, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, 5 + far, 0));
-        return ((TextView) list.getAdapter().getView(0, null, list)).getText().toString();
     }
 
     private static void tapRow(ListView list, int position) {

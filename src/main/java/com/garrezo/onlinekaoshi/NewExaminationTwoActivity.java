@@ -109,6 +109,7 @@ public class NewExaminationTwoActivity extends Activity implements
 
 		onlineexam_listview = (MorePageListView) this
 				.findViewById(R.id.onlineexam_listview);
+		onlineexam_listview.setCanRefresh(true);
 
 		onlineexam_listview
 				.setOnLoadListener(new MorePageListView.OnLoadMoreListener() {
