@@ -16,8 +16,11 @@ import com.google.gson.JsonElement;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,6 +28,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class ExamTest extends AppSteps {
 
@@ -278,6 +282,34 @@ public class ExamTest extends AppSteps {
         page(resumed, 0);
         assertEquals("2", resumed.windowAdapter.getItem(0));
         assertEquals("0", resumed.windowAdapter.getItem(1));
+    }
+
+    /** Sits the anti-cheat mock paper (the second) from the paper list, leaves its screen and comes back. */
+    private static ActivityController<PostProceedActivity> sitAntiCheatPaper(TextSystenFragment menu) {
+        getPaperListActivity papers = from(menu, R.id.relativemoni_test);
+        waitForRows(papers, R.id.exam_name, 2);
+        ((ListView) papers.findViewById(R.id.listview)).performItemClick(null, 1, 1);
+        ActivityController<PostProceedActivity> paper = Robolectric.buildActivity(PostProceedActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        page(paper.get(), 0);
+        paper.pause().stop().restart().start().resume();
+        return paper;
+    }
+
+    private static String dialogMessage() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dlg_message)).getText().toString();
+    }
+
+    @Test
+    public void leavingAnAntiCheatPaperIsCountedAcrossReopening() {
+        TextSystenFragment menu = subjectMenu();
+        sitAntiCheatPaper(menu).pause().stop().destroy();
+        assertEquals("您已退出考试界面1次,再退出2次将自动提交试卷", dialogMessage());
+        ActivityController<PostProceedActivity> again = sitAntiCheatPaper(menu);
+        assertEquals("您已退出考试界面2次,再退出1次将自动提交试卷", dialogMessage());
+        again.pause().stop().restart().start().resume();
+        assertTrue(next() instanceof ExamGradeActivity);
+        assertTrue(ShadowToast.showedToast("您已被强制交卷,本场考试结束!"));
     }
 
     @Test
