@@ -165,8 +165,7 @@ public class ExamTest extends AppSteps {
         waitUntil(() -> text(practice, R.id.tv_short_content).equals("简述党员的第一项义务。"));
         type(practice, R.id.et_my_content, "认真学习党的理论");
         click(practice, R.id.tv_short_sure);
-        waitUntil(() -> practice.findViewById(R.id.tv_short_next).getVisibility() == View.VISIBLE);
-        assertEquals("认真学习马克思列宁主义、毛泽东思想和党的理论。", text(practice, R.id.tv_short_rightanswer));
+        waitUntil(() -> text(practice, R.id.tv_short_rightanswer).equals("认真学习马克思列宁主义、毛泽东思想和党的理论。"));
         click(practice, R.id.tv_short_next);
         waitUntil(() -> text(practice, R.id.tv_short_content).equals("谈谈你对“不忘初心、牢记使命”的理解。"));
     }
