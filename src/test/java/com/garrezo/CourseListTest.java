@@ -89,13 +89,6 @@ public class CourseListTest extends AppSteps {
         return shadowOf(row.findViewById(id).getBackground()).getCreatedFromResId();
     }
 
-    /** Scrolls down to the end of the list, which loads the next page while there may be one. */
-    private static void scrollToEnd(ListView list) {
-        for (int i = 0; i < 20 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
-            list.scrollListBy(list.getHeight());
-        }
-    }
-
     private static void tapRow(ListView list, int position) {
         list.performItemClick(null, position, position);
     }

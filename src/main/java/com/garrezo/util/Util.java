@@ -47,4 +47,11 @@ public class Util {
         }
         file.delete();
     }
+
+    /**
+     * 去掉字符串里的空白字符，null 当作空串
+     */
+    public static String removeBlanks(String text) {
+        return text == null ? "" : text.replaceAll("\\s", "");
+    }
 }
