@@ -1,7 +1,8 @@
 /*
- * Stand-in backend, live part: a live's room (its info, the gifts with their prices and the member's balance),
- * chat lines and gifts handed to the chat server for the live's group, likes, the time watched, and a past
- * live's replay videos and comments.
+ * Stand-in backend, live part: a class's lives (searched, sorted, paged; deleting one's own), applying for,
+ * starting and ending one's own live; a live's room (its info, the gifts with their prices and the member's
+ * balance), chat lines and gifts handed to the chat server for the live's group, likes, the time watched, and
+ * a past live's replay videos and comments.
  */
 package standin;
 
@@ -11,6 +12,7 @@ import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -19,6 +21,92 @@ import java.util.Map;
 public class Lives {
 
     static void register(StandInServer s) {
+        s.onMember("wealthVod/getLiveList.php", (p, member) -> {
+            String keyword = p.get("keyword") == null ? "" : p.get("keyword");
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonElement element : s.list("lives")) {
+                JsonObject live = element.getAsJsonObject();
+                if (live.get("class_id").getAsString().equals(p.get("class_id")) && !"0".equals(live.get("live_status").getAsString())
+                        && live.get("title").getAsString().contains(keyword)) {
+                    found.add(live);
+                }
+            }
+            if ("3".equals(p.get("types"))) {
+                found.sort(Comparator.comparing((JsonObject live) -> Courses.parse(live.get("popularity").getAsString())).reversed());
+            } else if ("4".equals(p.get("types"))) {
+                found.sort(Comparator.comparing((JsonObject live) -> live.get("date").getAsString()).reversed());
+            } else {
+                found.sort(Comparator.comparing((JsonObject live) -> live.get("live_status").getAsString())
+                        .thenComparing(Comparator.comparing((JsonObject live) -> live.get("date").getAsString()).reversed()));
+            }
+            JsonArray list = new JsonArray();
+            for (JsonObject live : Courses.page(found, p.get("page"), p.get("limit"))) {
+                JsonObject row = Lists.pick(live, "live_id", "title", "cover", "date", "groupid", "directcode", "device_type", "playurl", "play_type", "popularity", "memid", "live_status");
+                row.add("memno", s.find("members", "memid", live.get("memid").getAsString()).get("memno"));
+                list.add(row);
+            }
+            JsonObject reply = StandInServer.ok();
+            reply.add("liveList", list);
+            reply.addProperty("status", member.has("live_host") ? member.get("live_host").getAsString() : "0");
+            return reply;
+        });
+        s.onMember("vod/delLiveRecord.php", (p, member) -> {
+            JsonObject live = s.find("lives", "live_id", p.get("live_id"));
+            if (live == null || !live.get("memid").equals(member.get("memid"))) {
+                return StandInServer.fail("1", "只能删除自己的直播");
+            }
+            s.list("lives").remove(live);
+            return StandInServer.ok();
+        });
+        s.onMember("vod/getLatest3Cover.php", (p, member) -> {
+            List<String> covers = new ArrayList<>();
+            for (JsonElement element : s.list("lives")) {
+                JsonObject live = element.getAsJsonObject();
+                if (live.get("memid").equals(member.get("memid")) && !covers.contains(live.get("cover").getAsString())) {
+                    covers.add(0, live.get("cover").getAsString());
+                }
+            }
+            JsonObject reply = StandInServer.ok();
+            reply.addProperty("covers", String.join(",", covers.subList(0, Math.min(3, covers.size()))));
+            return reply;
+        });
+        s.onMember("wealthVod/applyLive.php", (p, member) -> {
+            if (!member.has("live_host") || !"1".equals(member.get("live_host").getAsString())) {
+                return StandInServer.fail("1", "没有发起直播的权限");
+            }
+            JsonObject live = new JsonObject();
+            String id = s.nextId("lives", "live_id");
+            live.addProperty("live_id", id);
+            live.addProperty("class_id", p.get("class_id"));
+            live.add("memid", member.get("memid"));
+            live.addProperty("title", p.get("title"));
+            live.addProperty("live_status", "0");
+            live.addProperty("play_type", p.get("play_type"));
+            live.addProperty("device_type", p.get("play_type"));
+            live.addProperty("groupid", "live" + id);
+            live.addProperty("playurl", "rtmp://live.example/live/" + id);
+            live.addProperty("directcode", String.valueOf(1000 + Integer.parseInt(id)));
+            live.addProperty("times", "1");
+            live.addProperty("notice", "");
+            live.addProperty("cover", p.get("cover"));
+            live.addProperty("date", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+            live.addProperty("popularity", "0");
+            live.add("likes", new JsonArray());
+            live.addProperty("total_gold", "0");
+            live.add("videos", new JsonArray());
+            s.list("lives").add(live);
+            JsonObject reply = StandInServer.ok();
+            reply.addProperty("rtmpUrl", "rtmp://push.example/live/" + id);
+            reply.addProperty("shareTitle", p.get("title"));
+            reply.addProperty("shareContent", member.get("memname").getAsString() + "的直播");
+            reply.addProperty("shareUrl", "http://share.example/live?live_id=" + id);
+            for (String key : new String[]{"groupid", "live_id", "cover"}) {
+                reply.add(key, live.get(key));
+            }
+            return reply;
+        });
+        s.onMember("vod/liveStart.php", (p, member) -> hosting(s, member, p.get("live_id"), "1"));
+        s.onMember("vod/liveEnd.php", (p, member) -> hosting(s, member, p.get("live_id"), "2"));
         s.onMember("wealthVod/getLiveInfo.php", (p, member) -> {
             JsonObject live = s.find("lives", "live_id", p.get("live_id"));
             if (live == null || !"1".equals(live.get("live_status").getAsString())) {
@@ -129,6 +217,16 @@ public class Lives {
             reply.add("commentList", list);
             return reply;
         });
+    }
+
+    /** Puts the member's own live on air ("1") or ends it ("2"). */
+    private static JsonObject hosting(StandInServer s, JsonObject member, String live_id, String status) {
+        JsonObject live = s.find("lives", "live_id", live_id);
+        if (live == null || !live.get("memid").equals(member.get("memid"))) {
+            return StandInServer.fail("1", "只能操作自己的直播");
+        }
+        live.addProperty("live_status", status);
+        return StandInServer.ok();
     }
 
     /** A comment as the replay screen lists it: with its writer's memno and picture. */

@@ -211,11 +211,10 @@ public class CaisiNowLiveActivity extends Activity implements
 
 	private void search() {
 		page = 1;
-		// A search always asks for page "1" with an empty types value, whatever filter is
-		// currently chosen.
+		// A search asks for page "1" with the filter currently chosen.
 		new getLiveList_livelistAsyn(CaisiNowLiveActivity.this).postHttp(
 				"http://www.eduapp.example/edu_app/wealthVod/getLiveList.php", "10", "1",
-				"", Uri.encode(et_search.getText().toString().trim()), getIntent().getStringExtra("class_id"));
+				types, Uri.encode(et_search.getText().toString().trim()), getIntent().getStringExtra("class_id"));
 	}
 
 	/**

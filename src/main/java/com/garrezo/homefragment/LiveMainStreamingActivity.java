@@ -710,6 +710,8 @@ public class LiveMainStreamingActivity extends Activity implements OnClickListen
         } else if (type.equals("3")) {
             lastModel.setSig("送给主播限量黑金卡");
         } else if (type.equals("4")) {
+            lastModel.setSig("送给主播666");
+        } else if (type.equals("5")) {
             lastModel.setSig("送给主播诗与远方");
         }
         return lastModel;

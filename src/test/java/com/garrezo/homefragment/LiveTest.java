@@ -1,10 +1,17 @@
 package com.garrezo.homefragment;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.hardware.Camera;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,14 +28,22 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+
+import standin.Uploads;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -228,5 +243,140 @@ public class LiveTest extends AppSteps {
         waitUntil(replay::isFinishing);
         assertEquals(1000, shadowOf(replay).getResultCode());
         assertEquals("7", server.list("live_progress").get(0).getAsJsonObject().get("time").getAsString());
+    }
+
+    /** The class's live list as the home page opens it. */
+    private CaisiNowLiveActivity liveList() {
+        Intent intent = new Intent(host, CaisiNowLiveActivity.class).putExtra("class_id", "1").putExtra("title", "直播");
+        ActivityController<CaisiNowLiveActivity> screen = Robolectric.buildActivity(CaisiNowLiveActivity.class, intent).setup();
+        screens.add(screen);
+        waitUntil(() -> screen.get().listbean.size() > 0);
+        return screen.get();
+    }
+
+    private static String titles(CaisiNowLiveActivity list) {
+        StringBuilder titles = new StringBuilder();
+        for (CustomIndexModel.LiveList live : list.listbean) {
+            titles.append(live.getTitle()).append(",");
+        }
+        return titles.toString();
+    }
+
+    @Test
+    public void browseAClassesLives() {
+        for (int i = 0; i < 8; i++) {
+            JsonObject past = server.list("lives").get(2).getAsJsonObject().deepCopy();
+            past.addProperty("live_id", String.valueOf(10 + i));
+            past.addProperty("title", "往期回看" + i);
+            past.addProperty("date", "2026-09-0" + (i + 1));
+            server.list("lives").add(past);
+        }
+        CaisiNowLiveActivity list = liveList();
+        assertEquals(10, list.listbean.size());
+        assertEquals(View.VISIBLE, list.findViewById(R.id.right).getVisibility());
+        assertTrue(titles(list).startsWith("学习新思想直播课,党史故事会,支部书记谈学习,我的第一次直播,"));
+        list.live_listview.getOnItemClickListener().onItemClick(list.live_listview, null, 1, 1);
+        assertEquals(LiveStreamingActivity.class.getName(), shadowOf(list).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        list.live_listview.getOnItemClickListener().onItemClick(list.live_listview, null, 2, 2);
+        assertEquals(LiveBackStreamingActivity.class.getName(), shadowOf(list).getNextStartedActivityForResult().intent.getComponent().getClassName());
+
+        list.live_listview.layout(0, 0, 480, 400);
+        assertEquals("正在刷新...", pullDown(list.live_listview));
+        waitUntil(() -> list.listbean.size() == 10 && list.findViewById(R.id.live_listview).isEnabled());
+        scrollToEnd(list.live_listview);
+        waitUntil(() -> list.listbean.size() == 12);
+        list.live_listview.setSelection(0);
+        click(list, R.id.tv_search_delect);
+        ((View) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_two)).performClick();
+        waitUntil(() -> titles(list).startsWith("党史故事会,学习新思想直播课,"));
+        type(list, R.id.et_search, "学习");
+        click(list, R.id.btn_clear_search_text);
+        waitUntil(() -> list.listbean.size() == 2);
+        assertEquals("学习新思想直播课,支部书记谈学习,", titles(list));
+        type(list, R.id.et_search, "");
+        click(list, R.id.btn_clear_search_text);
+        waitUntil(() -> list.listbean.size() == 10);
+        assertEquals("人气热度", text(list, R.id.tv_search_delect));
+        assertTrue(titles(list).startsWith("党史故事会,学习新思想直播课,"));
+    }
+
+    @Test
+    public void deleteOnesOwnLiveRecordOnly() {
+        CaisiNowLiveActivity list = liveList();
+        list.live_listview.getOnItemLongClickListener().onItemLongClick(list.live_listview, null, 2, 2);
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        list.live_listview.getOnItemLongClickListener().onItemLongClick(list.live_listview, null, 4, 4);
+        assertEquals("是否确定删除该视频", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dlg_message)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        waitUntil(() -> list.listbean.size() == 3);
+        assertEquals(3, server.list("lives").size());
+    }
+
+    @Test
+    public void applyForAndHostALive() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+        File picture = new File(Environment.getExternalStorageDirectory(), "cover.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        CaisiNowLiveActivity list = liveList();
+        click(list, R.id.right);
+        ActivityController<SponsorLiveActivity> apply = Robolectric.buildActivity(SponsorLiveActivity.class, shadowOf(list).getNextStartedActivity()).setup();
+        screens.add(apply);
+        SponsorLiveActivity sponsor = apply.get();
+        SurfaceView preview = (SurfaceView) sponsor.findViewById(R.id.surfaceview);
+        for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceChanged(preview.getHolder(), 0, 800, 480);
+        }
+        waitUntil(() -> sponsor.findViewById(R.id.imageview_one).getVisibility() == View.VISIBLE);
+        click(sponsor, R.id.tv_start);
+        assertEquals("请输入直播标题", ShadowToast.getTextOfLatestToast());
+        type(sponsor, R.id.edit, "我的新直播");
+        click(sponsor, R.id.tv_start);
+        assertEquals("请插入一张封面", ShadowToast.getTextOfLatestToast());
+        click(sponsor, R.id.relativelayout);
+        Intent picking = shadowOf(sponsor).getNextStartedActivityForResult().intent;
+        me.nereo.multi_image_selector.MultiImageSelectorActivity picker = Robolectric.buildActivity(me.nereo.multi_image_selector.MultiImageSelectorActivity.class, picking).setup().get();
+        ListView pictures = (ListView) ((ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        pictures.performItemClick(null, 0, 0);
+        shadowOf(sponsor).receiveResult(picking, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        waitUntil(() -> sponsor.type_string.startsWith("/live/cover/"));
+        assertTrue(Arrays.equals(Files.readAllBytes(picture.toPath()), Uploads.find(sponsor.type_string)));
+        click(sponsor, R.id.right_click);
+        click(sponsor, R.id.tv_start);
+        waitUntil(sponsor::isFinishing);
+        JsonObject applied = server.list("lives").get(4).getAsJsonObject();
+        assertEquals("我的新直播", applied.get("title").getAsString());
+        assertEquals("2", applied.get("play_type").getAsString());
+        assertEquals("0", applied.get("live_status").getAsString());
+
+        ActivityController<LiveMainStreamingActivity> hosting = Robolectric.buildActivity(LiveMainStreamingActivity.class, shadowOf(sponsor).getNextStartedActivity()).setup();
+        screens.add(hosting);
+        LiveMainStreamingActivity live = hosting.get();
+        assertEquals("3", text(live, R.id.num));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        waitForToast("开始直播");
+        waitUntil(() -> "1".equals(applied.get("live_status").getAsString()));
+        assertEquals(View.GONE, live.findViewById(R.id.num).getVisibility());
+
+        waitUntil(() -> "1人在线".equals(text(live, R.id.total_online)));
+        String viewer = new org.json.JSONObject(post("http://www.edu-server.example/api_app/app/login.php", "memno=13800000002&password=abcdef&encrypt=0")).getJSONObject("mem").getString("token");
+        post("http://www.eduservice.example/sxh_app/vod/addComment.php", "token=" + viewer + "&live_id=5&socketid=" + java.util.UUID.randomUUID() + "&comment=" + java.net.URLEncoder.encode("老师好", "UTF-8"));
+        ListView chat = (ListView) live.findViewById(R.id.pl_list);
+        waitUntil(() -> chat.getAdapter().getCount() == 1);
+        assertEquals("老师好", row(chat, 0, R.id.teacher_infor_item));
+        post("http://www.teachapp.example/api/vod/sendFlower.php", "token=" + viewer + "&live_id=5&gift_amount=1&gift_type=4&socketid=" + java.util.UUID.randomUUID() + "");
+        View gift = live.findViewById(R.id.gift_layout1);
+        waitUntil(() -> "送给主播666".equals(((TextView) gift.findViewById(R.id.gift_sig)).getText().toString()));
+        assertTrue(text(live, R.id.total_flower).contains("6"));
+
+        click(live, R.id.finish_tv);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        waitUntil(live::isFinishing);
+        assertEquals("2", applied.get("live_status").getAsString());
     }
 }
