@@ -139,7 +139,7 @@ public class Lists {
     }
 
     /** The member's study status of the course, "0" (not studied) before there is a study record. */
-    private static String status(StandInServer s, JsonObject member, JsonObject course) {
+    static String status(StandInServer s, JsonObject member, JsonObject course) {
         JsonObject progress = Courses.record(s, member, course);
         return progress == null ? "0" : progress.get("course_status").getAsString();
     }

@@ -97,12 +97,9 @@ public class Lives {
         s.onMember("vod/getVideoPlayList.php", (p, member) -> {
             JsonObject live = s.find("lives", "live_id", p.get("live_id"));
             List<JsonObject> videos = new ArrayList<>();
-            int duration = 0;
             for (JsonElement video : live.getAsJsonArray("videos")) {
                 videos.add(video.getAsJsonObject());
-                duration += video.getAsJsonObject().get("dif_second").getAsInt();
             }
-            JsonObject record = record(s, member, p.get("live_id"));
             JsonArray list = new JsonArray();
             for (JsonObject video : Courses.page(videos, p.get("page"), p.get("limit"))) {
                 list.add(video);
@@ -110,7 +107,7 @@ public class Lives {
             JsonObject reply = StandInServer.ok();
             reply.add("intro", live.get("notice"));
             reply.add("play_type", live.get("play_type"));
-            reply.addProperty("learnzt", record != null && record.get("time").getAsInt() >= duration ? "1" : "0");
+            reply.addProperty("learnzt", watched(s, member, live) ? "1" : "0");
             reply.add("videoPlayList", list);
             return reply;
         });
@@ -140,8 +137,18 @@ public class Lives {
         return row;
     }
 
+    /** Whether the member has watched the live as long as its replay videos last. */
+    static boolean watched(StandInServer s, JsonObject member, JsonObject live) {
+        int duration = 0;
+        for (JsonElement video : live.getAsJsonArray("videos")) {
+            duration += video.getAsJsonObject().get("dif_second").getAsInt();
+        }
+        JsonObject record = record(s, member, live.get("live_id").getAsString());
+        return record != null && record.get("time").getAsInt() >= duration;
+    }
+
     /** The member's time watched of the live, or null before there is one. */
-    private static JsonObject record(StandInServer s, JsonObject member, String live_id) {
+    static JsonObject record(StandInServer s, JsonObject member, String live_id) {
         for (JsonElement element : s.list("live_progress")) {
             JsonObject record = element.getAsJsonObject();
             if (record.get("memid").equals(member.get("memid")) && record.get("live_id").getAsString().equals(live_id)) {

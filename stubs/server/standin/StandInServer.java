@@ -75,6 +75,7 @@ public class StandInServer {
         Courses.register(this);
         Lists.register(this);
         Lives.register(this);
+        Study.register(this);
     }
 
     void on(String path, Endpoint endpoint) {
