@@ -81,6 +81,11 @@ public class StudyProgressUtils implements View.OnClickListener{
     public void getValues(GetMyLearnInfoModel model,String class_id){
         this.model = model;
         this.class_id = class_id;
+        // Each fetch animates both bars again from 0 to its figures.
+        progress = 0;
+        y_progress = 0;
+        isBegin = true;
+        y_isBegin = true;
         downLoadThread=new Thread(mdownApkRunnable);;
         y_downLoadThread=new Thread(y_mdownApkRunnable);;
         // Each thread sleeps 30 ms before its first read of count or y_count, which are assigned
@@ -135,7 +140,7 @@ public class StudyProgressUtils implements View.OnClickListener{
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                // The loop exits once isBegin is false. isBegin is never set back to true.
+                // The loop exits once isBegin is false; getValues sets it back to true.
                 if(!isBegin)break;
             }
         }

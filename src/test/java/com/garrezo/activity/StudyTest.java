@@ -20,7 +20,9 @@ import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,13 +36,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class StudyTest extends AppSteps {
+    private ActivityController<StudyScheduleActivity> screen;
     private StudyScheduleActivity myStudy;
 
     /** Member 13800000001 opens the study centre of class 1, as the home page's study block does. */
     @Before
     public void openMyStudy() throws Exception {
         logIn("13800000001", "123456");
-        myStudy = open(StudyScheduleActivity.class, new Intent().putExtra("class_id", "1"));
+        screen = Robolectric.buildActivity(StudyScheduleActivity.class, new Intent().putExtra("class_id", "1")).setup();
+        myStudy = screen.get();
         waitUntil(() -> myStudy.progressUtils != null);
     }
 
@@ -105,6 +109,15 @@ public class StudyTest extends AppSteps {
         click(myStudy, R.id.statue_sm);
         StudyWebViewtActivity help = next();
         assertEquals("file:///android_asset/study_sm.html", shadowOf((WebView) help.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theBarsShowNewFiguresOnReturn() throws Exception {
+        waitForBar(myStudy, R.id.seek_bar, "33%");
+        post("http://api.example/app/course/recordCourseTime.php", "token=" + SPFUtile.getSharePreferensFinals("token", myStudy) + "&course_id=106&viewtime=900&viewspeed=0");
+        screen.pause().resume();
+        waitForBar(myStudy, R.id.seek_bar, "66%");
+        assertEquals("已完成2节", text(myStudy, R.id.bzxxwks_tv));
     }
 
     @Test
