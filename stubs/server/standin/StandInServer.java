@@ -77,6 +77,7 @@ public class StandInServer {
         Lives.register(this);
         Profiles.register(this);
         Uploads.register(this);
+        Works.register(this);
     }
 
     void on(String path, Endpoint endpoint) {

@@ -705,6 +705,8 @@ request.setListener(new IUploadTaskListener() {
 								}
 
 							}
+							// The file chain counts its own uploads, so count starts again at 0.
+							count = 0;
 							doUploadWJFile(fiele_path,
 									false, choose_wj_path);
 

@@ -1,0 +1,261 @@
+package com.garrezo.zuoye;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListView;
+
+import com.garrezo.AppSteps;
+import com.garrezo.R;
+import com.garrezo.util.SPFUtile;
+import com.google.gson.JsonObject;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.io.Serializable;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import me.nereo.multi_image_selector.MultiImageSelectorActivity;
+import standin.Uploads;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Submitting homework: pictures and files go to the storage, the server holds the work. */
+public class UploadTest extends AppSteps {
+    private File red, blue, notes, plan;
+    private final byte[] notesBytes = "%PDF-1.4\n作业正文\n%%EOF\n".getBytes(StandardCharsets.UTF_8);
+    private final byte[] planBytes = "学习计划：第一周读原著，第二周写心得".getBytes(StandardCharsets.UTF_8);
+
+    @Before
+    public void logInAndWriteFiles() throws Exception {
+        logIn("13800000001", "123456");
+        red = picture("red.png", 40, 30, Color.RED);
+        blue = picture("blue.png", 30, 60, Color.BLUE);
+        notes = write("notes.pdf", notesBytes);
+        plan = write("plan.doc", planBytes);
+    }
+
+    @Test
+    public void submitHomework() throws Exception {
+        UploadingDataTwoActivity screen = homework();
+
+        click(screen, R.id.rightBtn);
+        assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
+        type(screen, R.id.ed_headline_two, "第一次作业");
+        click(screen, R.id.rightBtn);
+        assertEquals("请选择老师", ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.findViewById(R.id.rightBtn).isEnabled());
+
+        pickPictures(screen, R.id.tv_photo_two, red, blue);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.imagedelect_sctu_two).getVisibility());
+        pickFile(screen, R.id.tv_file_two, notes);
+        pickTeachers(screen, "李华", "王老师");
+        assertEquals("李华,王老师", text(screen, R.id.teacher_name));
+        click(screen, R.id.rightBtn);
+
+        waitUntil(screen::isFinishing);
+        assertEquals(100, shadowOf(screen).getResultCode());
+        assertEquals("true", shadowOf(screen).getResultIntent().getStringExtra("flag_five"));
+        assertEquals(1, server.list("works").size());
+        JsonObject work = server.list("works").get(0).getAsJsonObject();
+        assertEquals("第一次作业", work.get("work_title").getAsString());
+        assertEquals("2,3", work.get("teacher_mem_ids").getAsString());
+        assertEquals("1", work.get("class_id").getAsString());
+        assertEquals("1", work.get("memid").getAsString());
+        assertEquals("7,7,4", work.get("single_file_type").getAsString());
+        String[] paths = work.get("file_path").getAsString().split(",");
+        assertEquals(3, paths.length);
+        assertTrue(paths[0].startsWith("/wealth/work/1/"));
+        assertPicture(paths[0], 40, 30, Color.RED);
+        assertPicture(paths[1], 30, 60, Color.BLUE);
+        assertArrayEquals(notesBytes, Uploads.find(paths[2]));
+    }
+
+    @Test
+    public void homeworkIsRefusedWithoutATeacherWhateverItHolds() throws Exception {
+        UploadingDataTwoActivity screen = homework();
+        type(screen, R.id.ed_headline_two, "没有老师的作业");
+        pickFile(screen, R.id.tv_file_two, notes);
+        click(screen, R.id.rightBtn);
+        assertEquals("请选择老师", ShadowToast.getTextOfLatestToast());
+        type(screen, R.id.ed_headline_two, "  ");
+        pickTeachers(screen, "李华");
+        click(screen, R.id.rightBtn);
+        assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
+        assertTrue(!screen.isFinishing() && screen.findViewById(R.id.leftBtn).isEnabled());
+        assertEquals(0, server.list("works").size());
+    }
+
+    /** Mend: with pictures and files, the file chain went on counting from the pictures and left files out. */
+    @Test
+    public void homeworkWithAPictureAndTwoFilesUploadsEveryFile() throws Exception {
+        UploadingDataTwoActivity screen = homework();
+        type(screen, R.id.ed_headline_two, "读书笔记");
+        pickPictures(screen, R.id.tv_photo_two, blue);
+        pickFile(screen, R.id.tv_file_two, notes);
+        pickFile(screen, R.id.tv_file_two, plan);
+        pickTeachers(screen, "王老师");
+        click(screen, R.id.rightBtn);
+
+        waitUntil(screen::isFinishing);
+        JsonObject work = server.list("works").get(0).getAsJsonObject();
+        assertEquals("3", work.get("teacher_mem_ids").getAsString());
+        assertEquals("7,4,1", work.get("single_file_type").getAsString());
+        String[] paths = work.get("file_path").getAsString().split(",");
+        assertPicture(paths[0], 30, 60, Color.BLUE);
+        assertArrayEquals(notesBytes, Uploads.find(paths[1]));
+        assertArrayEquals(planBytes, Uploads.find(paths[2]));
+    }
+
+    // ---- the screens and their pickers ----
+
+    /** The homework screen as the homework list opens it: the class's teachers after a "最新" entry, and the class. */
+    private UploadingDataTwoActivity homework() throws Exception {
+        String token = SPFUtile.getSharePreferensFinals("token", RuntimeEnvironment.getApplication());
+        JSONArray teachers = new JSONObject(post("http://api.example/app/work/getWorkTeacher.php", "token=" + token + "&class_id=1")).getJSONArray("teacherList");
+        List<TeacherListBean> list = new ArrayList<>();
+        TeacherListBean latest = new TeacherListBean();
+        latest.setTeacher_name("最新");
+        list.add(latest);
+        for (int i = 0; i < teachers.length(); i++) {
+            TeacherListBean teacher = new TeacherListBean();
+            teacher.setMemid(teachers.getJSONObject(i).getInt("memid"));
+            teacher.setTeacher_name(teachers.getJSONObject(i).getString("teacher_name"));
+            list.add(teacher);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UploadingDataTwoActivity.class)
+                .putExtra("list_teachertwo", (Serializable) list).putExtra("class_id", "1");
+        UploadingDataTwoActivity screen = open(UploadingDataTwoActivity.class, intent);
+        waitUntil(() -> screen.signs != null);
+        return screen;
+    }
+
+    private Intent started;
+
+    /** Taps a view of the screen and opens the picker that it starts for a result. */
+    @SuppressWarnings("unchecked")
+    private <T extends Activity> T picker(Activity screen, int id) throws Exception {
+        click(screen, id);
+        started = shadowOf(screen).getNextStartedActivityForResult().intent;
+        return (T) Robolectric.buildActivity((Class<T>) Class.forName(started.getComponent().getClassName()), started).setup().get();
+    }
+
+    /** Hands what the picker returned back to the screen. */
+    private void back(Activity screen, Activity picker) {
+        assertTrue(picker.isFinishing());
+        shadowOf(screen).receiveResult(started, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void pickPictures(Activity screen, int id, File... pictures) throws Exception {
+        MultiImageSelectorActivity picker = picker(screen, id);
+        ListView list = find(picker.getWindow().getDecorView(), ListView.class);
+        for (File picture : pictures) {
+            tap(list, picture.getAbsolutePath());
+        }
+        find(picker.getWindow().getDecorView(), Button.class).performClick();
+        back(screen, picker);
+    }
+
+    private void pickFile(Activity screen, int id, File file) throws Exception {
+        WenJianListActivity picker = picker(screen, id);
+        ListView list = picker.findViewById(R.id.wenjian_listview);
+        waitUntil(() -> list.getAdapter() != null);
+        tap(list, file.getName());
+        back(screen, picker);
+    }
+
+    private void pickTeachers(Activity screen, String... names) throws Exception {
+        CaisiTiJiaoObjectActivity picker = picker(screen, R.id.tv_choose_two);
+        ListView list = picker.findViewById(R.id.teacher_listview);
+        waitUntil(() -> list.getAdapter() != null);
+        for (String name : names) {
+            for (int i = 0; i < list.getCount(); i++) {
+                if (((TeacherListBean) list.getItemAtPosition(i)).getTeacher_name().equals(name)) {
+                    list.performItemClick(null, i, i);
+                }
+            }
+        }
+        click(picker, R.id.rightBtn);
+        back(screen, picker);
+    }
+
+    /** Taps the row that shows this item. */
+    private static void tap(ListView list, String item) {
+        for (int i = 0; i < list.getCount(); i++) {
+            if (item.equals(list.getItemAtPosition(i))) {
+                list.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError(item + " is not listed");
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    // ---- the files on the device and in the storage ----
+
+    private static File picture(String name, int width, int height, int color) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        File file = new File(Environment.getExternalStorageDirectory(), name);
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    private static File write(String name, byte[] bytes) throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory(), name);
+        Files.write(file.toPath(), bytes);
+        return file;
+    }
+
+    /** The stored upload is the picture: its size, and its colour (the app sends it again as a jpg). */
+    private static void assertPicture(String path, int width, int height, int color) {
+        byte[] bytes = Uploads.find(path);
+        assertNotNull(path + " was not uploaded", bytes);
+        Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        assertEquals(width, bitmap.getWidth());
+        assertEquals(height, bitmap.getHeight());
+        int pixel = bitmap.getPixel(width / 2, height / 2);
+        assertTrue(Math.abs(Color.red(pixel) - Color.red(color)) < 16 && Math.abs(Color.green(pixel) - Color.green(color)) < 16
+                && Math.abs(Color.blue(pixel) - Color.blue(color)) < 16);
+    }
+}

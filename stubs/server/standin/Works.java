@@ -1,0 +1,132 @@
+/*
+ * Stand-in backend, homework and materials part: a class's teachers (whom homework goes to), a new piece
+ * of homework and a new material. Both name their files by the paths the app uploaded them to (Uploads);
+ * a path that holds no upload is refused, and each file's type code is taken from its extension.
+ */
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+public class Works {
+
+    static void register(StandInServer s) {
+        s.onMember("work/getWorkTeacher.php", (p, member) -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject teacher : teachers(s, p.get("class_id"))) {
+                list.add(Lists.pick(teacher, "memid", "teacher_name"));
+            }
+            JsonObject reply = StandInServer.ok();
+            reply.add("teacherList", list);
+            return reply;
+        });
+        s.onMember("work/newWork.php", (p, member) -> {
+            String title = text(p.get("work_title")), teachers = text(p.get("teacher_mem_ids"));
+            if (title.isEmpty()) {
+                return StandInServer.fail("1", "请输入标题");
+            }
+            if (teachers.isEmpty()) {
+                return StandInServer.fail("1", "请选择老师");
+            }
+            List<String> known = new ArrayList<>();
+            for (JsonObject teacher : teachers(s, p.get("class_id"))) {
+                known.add(teacher.get("memid").getAsString());
+            }
+            for (String memid : teachers.split(",")) {
+                if (!known.contains(memid)) {
+                    return StandInServer.fail("1", "所选老师不在本班");
+                }
+            }
+            JsonObject reply = files(p.get("file_path"));
+            if (reply != null) {
+                return reply;
+            }
+            JsonObject work = new JsonObject();
+            work.addProperty("work_id", s.nextId("works", "work_id"));
+            work.addProperty("class_id", text(p.get("class_id")));
+            work.add("memid", member.get("memid"));
+            work.addProperty("work_title", title);
+            work.addProperty("work_content", text(p.get("work_content")));
+            work.addProperty("teacher_mem_ids", teachers);
+            typed(work, "file_type", p.get("file_path"));
+            s.list("works").add(work);
+            reply = StandInServer.ok();
+            reply.add("work_id", work.get("work_id"));
+            return reply;
+        });
+        s.onMember("WealthDocument/newWealthDocument.php", (p, member) -> {
+            String title = text(p.get("title"));
+            if (title.isEmpty()) {
+                return StandInServer.fail("1", "请输入标题");
+            }
+            JsonObject reply = files(p.get("file_path"));
+            if (reply != null) {
+                return reply;
+            }
+            JsonObject document = new JsonObject();
+            document.addProperty("document_id", s.nextId("documents", "document_id"));
+            document.addProperty("class_id", text(p.get("class_id")));
+            document.add("memid", member.get("memid"));
+            document.addProperty("document_title", title);
+            document.addProperty("document_content", text(p.get("content")));
+            typed(document, "document_type", p.get("file_path"));
+            s.list("documents").add(document);
+            reply = StandInServer.ok();
+            reply.add("document_id", document.get("document_id"));
+            return reply;
+        });
+    }
+
+    private static List<JsonObject> teachers(StandInServer s, String class_id) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement element : s.list("teachers")) {
+            if (element.getAsJsonObject().get("class_id").getAsString().equals(class_id)) {
+                found.add(element.getAsJsonObject());
+            }
+        }
+        return found;
+    }
+
+    private static String text(String value) {
+        return value == null ? "" : value.trim();
+    }
+
+    /** A refusal if no file is named or a named one was not uploaded, else null. */
+    private static JsonObject files(String file_path) {
+        if (text(file_path).isEmpty()) {
+            return StandInServer.fail("1", "请选择要上传的文件");
+        }
+        for (String path : file_path.split(",")) {
+            if (Uploads.find(path) == null) {
+                return StandInServer.fail("1", "文件未上传：" + path);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Adds the files, their type codes (1 word, 2 excel, 3 ppt, 4 pdf, 5 audio, 6 video, 7 picture, 8 other),
+     * the item's type (the files' one, or 8 when they differ) under typeKey, and the time.
+     */
+    private static void typed(JsonObject item, String typeKey, String file_path) {
+        StringBuilder types = new StringBuilder();
+        String all = null;
+        for (String path : file_path.split(",")) {
+            String ext = path.substring(path.lastIndexOf('.') + 1).toLowerCase();
+            String type = ext.matches("docx?") ? "1" : ext.matches("xlsx?") ? "2" : ext.matches("pptx?") ? "3" : ext.equals("pdf") ? "4"
+                    : ext.equals("mp3") ? "5" : ext.equals("mp4") ? "6" : ext.matches("jpe?g|png|gif") ? "7" : "8";
+            types.append(types.length() == 0 ? "" : ",").append(type);
+            all = all == null || all.equals(type) ? type : "8";
+        }
+        item.addProperty("file_path", file_path);
+        item.addProperty("single_file_type", types.toString());
+        item.addProperty(typeKey, all);
+        item.addProperty("createtime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+    }
+}
