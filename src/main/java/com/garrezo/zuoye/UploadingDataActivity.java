@@ -624,9 +624,14 @@ public class UploadingDataActivity extends Activity implements View.OnClickListe
 										.getName();
 								String fileName = file_name.substring(file_name
 										.lastIndexOf(".") + 1);
-								list.add(PicUtils.saveFileToInnerStorage(
-										UploadingDataActivity.this, fileName,
-										choose_wj_name.get(i).getBytes()));
+								// The copy holds the file's content, as in the files-only branch.
+								try {
+									list.add(PicUtils.saveFile(
+											UploadingDataActivity.this,
+											choose_wj_path.get(i), fileName));
+								} catch (IOException e) {
+									e.printStackTrace();
+								}
 
 							}
 							// count is reset because doUploadWJFile compares it against its own

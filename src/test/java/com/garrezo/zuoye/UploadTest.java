@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Submitting homework: pictures and files go to the storage, the server holds the work. */
+/** Submitting homework and uploading a material: pictures and files go to the storage, the server holds the item. */
 public class UploadTest extends AppSteps {
     private File red, blue, notes, plan;
     private final byte[] notesBytes = "%PDF-1.4\n作业正文\n%%EOF\n".getBytes(StandardCharsets.UTF_8);
@@ -130,6 +130,52 @@ public class UploadTest extends AppSteps {
         assertArrayEquals(planBytes, Uploads.find(paths[2]));
     }
 
+    @Test
+    public void uploadMaterial() throws Exception {
+        UploadingDataActivity screen = material();
+        type(screen, R.id.ed_headline, "学习资料");
+        click(screen, R.id.rightBtn);
+        assertEquals("请输入简述", ShadowToast.getTextOfLatestToast());
+        type(screen, R.id.ed_sketch, "第一单元的笔记和图表");
+        pickPictures(screen, R.id.tv_photo, red);
+        pickFile(screen, R.id.tv_file, notes);
+        click(screen, R.id.rightBtn);
+
+        waitUntil(screen::isFinishing);
+        assertEquals(100, shadowOf(screen).getResultCode());
+        assertEquals(1, server.list("documents").size());
+        JsonObject document = server.list("documents").get(0).getAsJsonObject();
+        assertEquals("学习资料", document.get("document_title").getAsString());
+        assertEquals("第一单元的笔记和图表", document.get("document_content").getAsString());
+        assertEquals("1", document.get("class_id").getAsString());
+        assertEquals("1", document.get("memid").getAsString());
+        assertEquals("7,4", document.get("single_file_type").getAsString());
+        String[] paths = document.get("file_path").getAsString().split(",");
+        assertEquals(2, paths.length);
+        assertTrue(paths[1].startsWith("/wealth/doc/1/"));
+        assertPicture(paths[0], 40, 30, Color.RED);
+        assertArrayEquals(notesBytes, Uploads.find(paths[1]));
+    }
+
+    /** Mend: with pictures and files, each file went up holding its own name instead of its content. */
+    @Test
+    public void materialWithPicturesAndFilesUploadsTheFilesContent() throws Exception {
+        UploadingDataActivity screen = material();
+        type(screen, R.id.ed_headline, "计划与笔记");
+        type(screen, R.id.ed_sketch, "两份文件");
+        pickPictures(screen, R.id.tv_photo, red, blue);
+        pickFile(screen, R.id.tv_file, plan);
+        pickFile(screen, R.id.tv_file, notes);
+        click(screen, R.id.rightBtn);
+
+        waitUntil(screen::isFinishing);
+        String[] paths = server.list("documents").get(0).getAsJsonObject().get("file_path").getAsString().split(",");
+        assertEquals(4, paths.length);
+        assertPicture(paths[1], 30, 60, Color.BLUE);
+        assertArrayEquals(planBytes, Uploads.find(paths[2]));
+        assertArrayEquals(notesBytes, Uploads.find(paths[3]));
+    }
+
     // ---- the screens and their pickers ----
 
     /** The homework screen as the homework list opens it: the class's teachers after a "最新" entry, and the class. */
@@ -149,6 +195,13 @@ public class UploadTest extends AppSteps {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UploadingDataTwoActivity.class)
                 .putExtra("list_teachertwo", (Serializable) list).putExtra("class_id", "1");
         UploadingDataTwoActivity screen = open(UploadingDataTwoActivity.class, intent);
+        waitUntil(() -> screen.signs != null);
+        return screen;
+    }
+
+    private UploadingDataActivity material() {
+        UploadingDataActivity screen = open(UploadingDataActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UploadingDataActivity.class).putExtra("class_id", "1"));
         waitUntil(() -> screen.signs != null);
         return screen;
     }
