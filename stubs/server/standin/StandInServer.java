@@ -79,6 +79,7 @@ public class StandInServer {
         Uploads.register(this);
         Exams.register(this);
         Study.register(this);
+        Works.register(this);
     }
 
     void on(String path, Endpoint endpoint) {
