@@ -117,15 +117,7 @@ public class AccountTest extends AppSteps {
         click(login, R.id.textview_forget_password);
         ForgetActivity forget = next();
         assertEquals("忘记密码", text(forget, R.id.title_text));
-        type(forget, R.id.edittext_phone, "13800000002");
-        click(forget, R.id.textview_sendauthcode);
-        waitUntil(() -> Accounts.code("13800000002", "RESET_PASSWORD") != null);
-        type(forget, R.id.ed_auth_code, Accounts.code("13800000002", "RESET_PASSWORD"));
-        click(forget, R.id.textview_next);
-        ForgetNextActivity forgetNext = next();
-        type(forgetNext, R.id.ed_setpassword, "newpass2");
-        type(forgetNext, R.id.ed_setpassword_two, "newpass2");
-        click(forgetNext, R.id.textview_next);
+        ForgetNextActivity forgetNext = resetPassword(forget, "13800000002", "newpass2");
         waitForMember("李华（党员二班）");
         assertTrue(login.isFinishing() && forget.isFinishing() && forgetNext.isFinishing());
 

@@ -28,6 +28,7 @@ import java.util.Map;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
+import standin.Accounts;
 import standin.StandInServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -130,5 +131,19 @@ public abstract class AppSteps {
         try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8")) {
             return in.useDelimiter("\\A").next();
         }
+    }
+
+    /** Goes through the reset screens: the code the stand-in sent to the phone, then the new password twice. */
+    public static ForgetNextActivity resetPassword(ForgetActivity forget, String phone, String password) {
+        type(forget, R.id.edittext_phone, phone);
+        click(forget, R.id.textview_sendauthcode);
+        waitUntil(() -> Accounts.code(phone, "RESET_PASSWORD") != null);
+        type(forget, R.id.ed_auth_code, Accounts.code(phone, "RESET_PASSWORD"));
+        click(forget, R.id.textview_next);
+        ForgetNextActivity forgetNext = next();
+        type(forgetNext, R.id.ed_setpassword, password);
+        type(forgetNext, R.id.ed_setpassword_two, password);
+        click(forgetNext, R.id.textview_next);
+        return forgetNext;
     }
 }
