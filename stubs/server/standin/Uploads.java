@@ -54,7 +54,7 @@ public class Uploads {
     }
 
     /** A stored file by the path the app asks for, or null. */
-    static byte[] find(String path) {
+    public static byte[] find(String path) {
         synchronized (files) {
             return files.get(path.replaceFirst("^/+", "/"));
         }
