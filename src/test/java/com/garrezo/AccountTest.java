@@ -1,11 +1,13 @@
 package com.garrezo;
 
+import android.app.Dialog;
 import android.content.Intent;
 
 import com.garrezo.util.SPFUtile;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.Accounts;
@@ -36,8 +38,9 @@ public class AccountTest extends AppSteps {
         return SPFUtile.getSharePreferensFinals("token", RuntimeEnvironment.getApplication());
     }
 
+    /** Waits for the member's name and for the main screen's member info request to have answered. */
     private void waitForMember(String name) {
-        waitUntil(() -> text(main, R.id.member_tv).startsWith(name));
+        waitUntil(() -> text(main, R.id.member_tv).startsWith(name) && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 
     @Test
@@ -117,15 +120,7 @@ public class AccountTest extends AppSteps {
         click(login, R.id.textview_forget_password);
         ForgetActivity forget = next();
         assertEquals("忘记密码", text(forget, R.id.title_text));
-        type(forget, R.id.edittext_phone, "13800000002");
-        click(forget, R.id.textview_sendauthcode);
-        waitUntil(() -> Accounts.code("13800000002", "RESET_PASSWORD") != null);
-        type(forget, R.id.ed_auth_code, Accounts.code("13800000002", "RESET_PASSWORD"));
-        click(forget, R.id.textview_next);
-        ForgetNextActivity forgetNext = next();
-        type(forgetNext, R.id.ed_setpassword, "newpass2");
-        type(forgetNext, R.id.ed_setpassword_two, "newpass2");
-        click(forgetNext, R.id.textview_next);
+        ForgetNextActivity forgetNext = resetPassword(forget, "13800000002", "newpass2");
         waitForMember("李华（党员二班）");
         assertTrue(login.isFinishing() && forget.isFinishing() && forgetNext.isFinishing());
 
