@@ -107,6 +107,9 @@ public class Courses {
             return reply;
         });
         s.onMember("wealth/addComment.php", (p, member) -> {
+            if ("3".equals(p.get("module"))) {
+                return Homework.score(s, p, member);
+            }
             JsonObject reply = StandInServer.ok();
             reply.add("commentDetail", flat(s, member, addComment(s, member, p.get("module_id"), p.get("comment"), p.get("to_comment_id"), p.get("comment_score"))));
             return reply;

@@ -78,6 +78,7 @@ public class StandInServer {
         Profiles.register(this);
         Uploads.register(this);
         Exams.register(this);
+        Homework.register(this);
     }
 
     void on(String path, Endpoint endpoint) {

@@ -12,18 +12,22 @@ import android.widget.TextView;
 import com.garrezo.util.SPFUtile;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
@@ -80,6 +84,23 @@ public abstract class AppSteps {
 
     public static <T extends Activity> T open(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The screens a test built, closed after it. */
+    private final List<ActivityController<?>> built = new ArrayList<>();
+
+    @After
+    public void closeBuiltScreens() {
+        for (ActivityController<?> screen : built) {
+            screen.pause().stop().destroy();
+        }
+    }
+
+    /** Opens a screen that is closed after the test. */
+    public <T extends Activity> T build(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        built.add(screen);
+        return screen.get();
     }
 
     public static void type(Activity activity, int id, String text) {

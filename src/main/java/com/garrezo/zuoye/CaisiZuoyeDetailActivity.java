@@ -243,6 +243,8 @@ public class CaisiZuoyeDetailActivity extends Activity implements View.OnClickLi
 		// or the loop throws.
 		String [] file_type = bean.getFile_path().split(",");
 		String [] file_type_name = bean.getSingle_file_type().split(",");
+		list_bean.clear();
+		ll_gallery.removeAllViews();
 		for (int i = 0; i < file_type.length; i++) {
 			ZuoyeDetailGridviewBean bean1 = new ZuoyeDetailGridviewBean();
 			bean1.setFile_type_name(file_type[i]);

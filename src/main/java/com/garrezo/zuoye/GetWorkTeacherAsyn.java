@@ -53,6 +53,9 @@ public class GetWorkTeacherAsyn {
                             bean.setType("0");
                             list.add(bean);
                         }
+                        if (context instanceof CaiSiZuoyeActivity && !((Activity) context).isFinishing()){
+                            ((CaiSiZuoyeActivity)context).getTeacher(list);
+                        }
                         if (context instanceof CaisiTiJiaoObjectActivity && !((Activity) context).isFinishing()){
                             ((CaisiTiJiaoObjectActivity)context).getTeacher_two(list);
                         }
