@@ -80,6 +80,7 @@ public class StandInServer {
         Exams.register(this);
         Study.register(this);
         Works.register(this);
+        Homework.register(this);
     }
 
     void on(String path, Endpoint endpoint) {

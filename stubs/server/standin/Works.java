@@ -85,10 +85,9 @@ public class Works {
 
     private static List<JsonObject> teachers(StandInServer s, String class_id) {
         List<JsonObject> found = new ArrayList<>();
-        for (JsonElement element : s.list("teachers")) {
-            if (element.getAsJsonObject().get("class_id").getAsString().equals(class_id)) {
-                found.add(element.getAsJsonObject());
-            }
+        JsonObject group = s.find("classes", "class_id", class_id);
+        for (JsonElement element : group == null || !group.has("teachers") ? new JsonArray() : group.getAsJsonArray("teachers")) {
+            found.add(element.getAsJsonObject());
         }
         return found;
     }

@@ -72,17 +72,17 @@ public class UploadTest extends AppSteps {
         pickPictures(screen, R.id.tv_photo_two, red, blue);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.imagedelect_sctu_two).getVisibility());
         pickFile(screen, R.id.tv_file_two, notes);
-        pickTeachers(screen, "李华", "王老师");
-        assertEquals("李华,王老师", text(screen, R.id.teacher_name));
+        pickTeachers(screen, "王老师", "赵老师");
+        assertEquals("王老师,赵老师", text(screen, R.id.teacher_name));
         click(screen, R.id.rightBtn);
 
         waitUntil(screen::isFinishing);
         assertEquals(100, shadowOf(screen).getResultCode());
         assertEquals("true", shadowOf(screen).getResultIntent().getStringExtra("flag_five"));
-        assertEquals(1, server.list("works").size());
-        JsonObject work = server.list("works").get(0).getAsJsonObject();
+        assertEquals(seededWorks + 1, server.list("works").size());
+        JsonObject work = added("works");
         assertEquals("第一次作业", work.get("work_title").getAsString());
-        assertEquals("2,3", work.get("teacher_mem_ids").getAsString());
+        assertEquals("3,4", work.get("teacher_mem_ids").getAsString());
         assertEquals("1", work.get("class_id").getAsString());
         assertEquals("1", work.get("memid").getAsString());
         assertEquals("7,7,4", work.get("single_file_type").getAsString());
@@ -102,11 +102,11 @@ public class UploadTest extends AppSteps {
         click(screen, R.id.rightBtn);
         assertEquals("请选择老师", ShadowToast.getTextOfLatestToast());
         type(screen, R.id.ed_headline_two, "  ");
-        pickTeachers(screen, "李华");
+        pickTeachers(screen, "赵老师");
         click(screen, R.id.rightBtn);
         assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
         assertTrue(!screen.isFinishing() && screen.findViewById(R.id.leftBtn).isEnabled());
-        assertEquals(0, server.list("works").size());
+        assertEquals(seededWorks, server.list("works").size());
     }
 
     /** Mend: with pictures and files, the file chain went on counting from the pictures and left files out. */
@@ -121,7 +121,7 @@ public class UploadTest extends AppSteps {
         click(screen, R.id.rightBtn);
 
         waitUntil(screen::isFinishing);
-        JsonObject work = server.list("works").get(0).getAsJsonObject();
+        JsonObject work = added("works");
         assertEquals("3", work.get("teacher_mem_ids").getAsString());
         assertEquals("7,4,1", work.get("single_file_type").getAsString());
         String[] paths = work.get("file_path").getAsString().split(",");
@@ -143,8 +143,8 @@ public class UploadTest extends AppSteps {
 
         waitUntil(screen::isFinishing);
         assertEquals(100, shadowOf(screen).getResultCode());
-        assertEquals(1, server.list("documents").size());
-        JsonObject document = server.list("documents").get(0).getAsJsonObject();
+        assertEquals(seededDocuments + 1, server.list("documents").size());
+        JsonObject document = added("documents");
         assertEquals("学习资料", document.get("document_title").getAsString());
         assertEquals("第一单元的笔记和图表", document.get("document_content").getAsString());
         assertEquals("1", document.get("class_id").getAsString());
@@ -169,7 +169,7 @@ public class UploadTest extends AppSteps {
         click(screen, R.id.rightBtn);
 
         waitUntil(screen::isFinishing);
-        String[] paths = server.list("documents").get(0).getAsJsonObject().get("file_path").getAsString().split(",");
+        String[] paths = added("documents").get("file_path").getAsString().split(",");
         assertEquals(4, paths.length);
         assertPicture(paths[1], 30, 60, Color.BLUE);
         assertArrayEquals(planBytes, Uploads.find(paths[2]));
@@ -177,6 +177,13 @@ public class UploadTest extends AppSteps {
     }
 
     // ---- the screens and their pickers ----
+
+    /** The seed's works and materials, and the one a test added last. */
+    private static final int seededWorks = 4, seededDocuments = 3;
+
+    private JsonObject added(String list) {
+        return server.list(list).get(server.list(list).size() - 1).getAsJsonObject();
+    }
 
     /** The homework screen as the homework list opens it: the class's teachers after a "最新" entry, and the class. */
     private UploadingDataTwoActivity homework() throws Exception {
