@@ -78,6 +78,7 @@ public class StandInServer {
         Profiles.register(this);
         Uploads.register(this);
         Exams.register(this);
+        Finds.register(this);
     }
 
     void on(String path, Endpoint endpoint) {
@@ -255,7 +256,7 @@ public class StandInServer {
         exchange.close();
     }
 
-    /** Images and other files the app loads: an uploaded file, or stubs/server/files/ + the URL's path, whatever the host. */
+    /** Images, pages and other files the app loads: an uploaded file, or stubs/server/files/ + the URL's path (a folder's index.html), whatever the host. */
     private void serveFile(HttpExchange exchange) throws IOException {
         byte[] uploaded = Uploads.find(exchange.getRequestURI().getPath());
         if (uploaded != null) {
@@ -265,6 +266,9 @@ public class StandInServer {
             return;
         }
         java.io.File file = new java.io.File(DIR + "files" + exchange.getRequestURI().getPath());
+        if (file.isDirectory()) {
+            file = new java.io.File(file, "index.html");
+        }
         if (!file.isFile()) {
             exchange.sendResponseHeaders(404, -1);
             exchange.close();

@@ -13,18 +13,33 @@ import android.widget.TextView;
 import com.garrezo.asyn.GetMemInfoasyn;
 import com.garrezo.asyn.LogOutasyn;
 import com.garrezo.model.ClassInfoModel;
+import com.garrezo.model.CommonIndexModel;
 import com.garrezo.model.GetMemInfoModel;
+import com.garrezo.myfragment.AboutActivity;
+import com.garrezo.myfragment.BanquanUserRenzhengActivity;
+import com.garrezo.myfragment.MyCoolActivity;
+import com.garrezo.myfragment.SettingActivity;
+import com.garrezo.myfragment.ShareAppActivity;
 import com.garrezo.myfragment.UserInfoActivity;
+import com.garrezo.myfragment.YiJianActivity;
 import com.garrezo.util.SPFUtile;
 
 import java.util.HashMap;
 
 /**
- * 首页：显示当前登录的学员（点开为个人资料），未登录时去登录，已登录时可退出登录
+ * 首页：底部的"发现"（FindFragment）和"我的"两个页签。"我的"显示当前登录的学员（点开为个人资料），
+ * 未登录时去登录，已登录时可退出登录，另有收藏、认证、分享、反馈、设置、关于的入口
  */
 public class MainActivity extends FragmentActivity implements View.OnClickListener {
     TextView member_tv, login_tv;
     ClassInfoModel classInfoModel;
+    View my_linear, find_frame;
+    FindFragment findFragment;
+    String share_url = "";
+    /**
+     * 扫码切换后的班级
+     */
+    String class_id = "";
 
     /**
      * 登录、找回密码、注册成功后发来的广播
@@ -34,6 +49,16 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         public void onReceive(Context context, Intent intent) {
             classInfoModel = (ClassInfoModel) intent.getSerializableExtra("indexModel");
             showMember();
+        }
+    };
+
+    /**
+     * 扫码（特权码）换了班级后发来的广播
+     */
+    private BroadcastReceiver captureReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            class_id = intent.getStringExtra("class_id");
         }
     };
 
@@ -47,7 +72,13 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         login_tv = (TextView) findViewById(R.id.login_tv);
         login_tv.setOnClickListener(this);
         member_tv.setOnClickListener(this);
+        my_linear = findViewById(R.id.my_linear);
+        find_frame = findViewById(R.id.find_frame);
+        for (int id : new int[]{R.id.find_tab, R.id.my_tab, R.id.mycool_tv, R.id.renzheng_tv, R.id.share_tv, R.id.yijian_tv, R.id.setting_tv, R.id.about_tv}) {
+            findViewById(id).setOnClickListener(this);
+        }
         registerReceiver(loginReceiver, new IntentFilter(ConstGloble.lOGINFRAGMENT));
+        registerReceiver(captureReceiver, new IntentFilter(ConstGloble.CAPTURE));
     }
 
     @Override
@@ -69,6 +100,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     }
 
     public void getInfo(GetMemInfoModel getMemInfoModel, String share_url) {
+        this.share_url = share_url;
         member_tv.setText(classInfoModel == null ? getMemInfoModel.getMemname() : getMemInfoModel.getMemname() + "（" + classInfoModel.getClass_name() + "）");
     }
 
@@ -78,9 +110,58 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     public void errorAsynMy() {
     }
 
+    public void getCommonIndexModel(CommonIndexModel model) {
+        findFragment.getCommonIndexModel(model);
+    }
+
+    public void getErrorCommonIndexModel() {
+        findFragment.getErrorCommonIndexModel();
+    }
+
+    /**
+     * 未登录时去登录
+     */
+    private boolean isFlag() {
+        if (TextUtils.isEmpty(SPFUtile.getSharePreferensFinals("token", this))) {
+            startActivity(new Intent(this, LoginActivity.class));
+            return false;
+        }
+        return true;
+    }
+
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.member_tv) {
+        if (v.getId() == R.id.find_tab) {
+            if (findFragment == null) {
+                findFragment = new FindFragment();
+                getSupportFragmentManager().beginTransaction().add(R.id.find_frame, findFragment).commit();
+            }
+            find_frame.setVisibility(View.VISIBLE);
+            my_linear.setVisibility(View.GONE);
+        } else if (v.getId() == R.id.my_tab) {
+            find_frame.setVisibility(View.GONE);
+            my_linear.setVisibility(View.VISIBLE);
+        } else if (v.getId() == R.id.setting_tv) {
+            startActivity(new Intent(this, SettingActivity.class));
+        } else if (v.getId() == R.id.about_tv) {
+            startActivity(new Intent(this, AboutActivity.class));
+        } else if (v.getId() == R.id.mycool_tv) {
+            if (isFlag()) {
+                startActivity(new Intent(this, MyCoolActivity.class));
+            }
+        } else if (v.getId() == R.id.yijian_tv) {
+            if (isFlag()) {
+                startActivity(new Intent(this, YiJianActivity.class));
+            }
+        } else if (v.getId() == R.id.renzheng_tv) {
+            if (isFlag()) {
+                startActivity(new Intent(this, BanquanUserRenzhengActivity.class).putExtra("type", "1"));
+            }
+        } else if (v.getId() == R.id.share_tv) {
+            if (isFlag()) {
+                startActivity(new Intent(this, ShareAppActivity.class).putExtra("url", share_url));
+            }
+        } else if (v.getId() == R.id.member_tv) {
             if (!TextUtils.isEmpty(SPFUtile.getSharePreferensFinals("token", this))) {
                 startActivityForResult(new Intent(this, UserInfoActivity.class), 1);
             }
@@ -119,5 +200,6 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(loginReceiver);
+        unregisterReceiver(captureReceiver);
     }
 }

@@ -31,7 +31,7 @@ public class SearchIndexasyn {
 		this.context = context;
 	}
 
-	public void postHttp(RequestQueue mQueue, String title) {
+	public void postHttp(RequestQueue mQueue, String title, String page) {
 		progressDialog = new ProgressDialog(context);
 		progressDialog.setIndeterminate(true);
 		progressDialog.setCancelable(true);
@@ -41,6 +41,7 @@ public class SearchIndexasyn {
 				context, "正在获取数据"));
 		 Map<String, String> paramsMap = new HashMap<String, String>();
         paramsMap.put("title", title);
+        paramsMap.put("page", page);
 		    String url = "http://route.showapi.com/213-3";
 			url = MyJsonObjectRequest.appendParameter(url, paramsMap);
 		

@@ -150,7 +150,7 @@ public class SearchActivity extends Activity implements View.OnClickListener,
 		// The query is trimmed, so surrounding spaces do not change the search.
 		new SearchIndexasyn(this).postHttp(
 				application.getRequestQueue(), infor_tv.getText()
-						.toString().trim());
+						.toString().trim(), page + "");
 	}
 
 	/**
@@ -210,6 +210,8 @@ public class SearchActivity extends Activity implements View.OnClickListener,
 			InputMethodManager imm = (InputMethodManager) this
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(infor_tv.getWindowToken(), 0);
+			// 新的搜索从第一页起
+			page = 1;
 			asyn();
 		}
 		return false;

@@ -67,8 +67,6 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 			break;
 
 		case R.id.clear_rl:
-			ImageLoader.getInstance().clearDiskCache();
-			ImageLoader.getInstance().clearMemoryCache();
 			showDia("提示", "清除后再次进入软件会重新加载数据。确定清除缓存？");
 			break;
 
@@ -94,6 +92,8 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 		alertDialogBase.setOkListner(new AlertDialogBase.OnBtnClickListener() {
 			@Override
 			public void onBtnClicked() {
+				ImageLoader.getInstance().clearDiskCache();
+				ImageLoader.getInstance().clearMemoryCache();
 				progressDialog = new ProgressDialog(SettingActivity.this);
 				progressDialog.setIndeterminate(true);
 				progressDialog.setCancelable(true);
