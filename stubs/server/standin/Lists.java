@@ -117,17 +117,22 @@ public class Lists {
         found.sort(order.equals("2") || order.equals("4") ? by.reversed() : by);
         JsonArray list = new JsonArray();
         for (JsonObject course : Courses.page(found, p.get("page"), p.get("limit"))) {
-            JsonObject row = pick(course, "course_id", "course_type", "title", "clicknum", "pic_path");
-            row.add("datetime", course.get("date"));
-            row.addProperty("course_status", status(s, member, course));
-            list.add(row);
+            list.add(row(s, member, course));
         }
         JsonObject reply = StandInServer.ok();
         reply.add("courseList", list);
         return reply;
     }
 
-    private static List<JsonObject> inList(StandInServer s, String class_id, String kind) {
+    /** A video or audio course as the lists show it, with the member's study status. */
+    static JsonObject row(StandInServer s, JsonObject member, JsonObject course) {
+        JsonObject row = pick(course, "course_id", "course_type", "title", "clicknum", "pic_path");
+        row.add("datetime", course.get("date"));
+        row.addProperty("course_status", status(s, member, course));
+        return row;
+    }
+
+    static List<JsonObject> inList(StandInServer s, String class_id, String kind) {
         List<JsonObject> found = new ArrayList<>();
         for (JsonElement element : s.list("courses")) {
             JsonObject course = element.getAsJsonObject();

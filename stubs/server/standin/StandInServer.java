@@ -82,10 +82,16 @@ public class StandInServer {
         Works.register(this);
         Homework.register(this);
         Finds.register(this);
+        Home.register(this);
     }
 
     void on(String path, Endpoint endpoint) {
         endpoints.put(path, endpoint);
+    }
+
+    /** What the endpoint answers to these parameters, for a part that shows what another one lists. */
+    JsonObject call(String path, Map<String, String> params) throws Exception {
+        return endpoints.get(path).call(params);
     }
 
     void onMember(String path, MemberEndpoint endpoint) {

@@ -248,6 +248,7 @@ public class MokuaiSettingActivity extends Activity implements View.OnClickListe
         yinchang.clear();
         this.moduleListModels = moduleListModels;
         getValues();
+        values();
         adapter.notifyDataSetChanged();
         no_adapter.notifyDataSetChanged();
     }

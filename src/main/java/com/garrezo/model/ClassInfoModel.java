@@ -7,6 +7,7 @@ import java.io.Serializable;
  */
 public class ClassInfoModel implements Serializable {
     private String class_name = "";
+    private String class_id = "";
 
     public String getClass_name() {
         return class_name;
@@ -14,5 +15,9 @@ public class ClassInfoModel implements Serializable {
 
     public void setClass_name(String class_name) {
         this.class_name = class_name;
+    }
+
+    public String getClass_id() {
+        return class_id;
     }
 }
