@@ -95,6 +95,16 @@ public class HomeTest extends AppSteps {
         return ((TextView) rows.getAdapter().getView(position, null, rows).findViewById(id)).getText().toString();
     }
 
+    /** Page i of a paper or questionnaire, shown. */
+    private static View page(PostProceedActivity paper, int i) {
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) paper.findViewById(R.id.proceed_viewpager);
+        waitUntil(() -> pager.getAdapter() != null);
+        android.support.v4.app.Fragment fragment = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(i);
+        pager.setCurrentItem(i);
+        waitUntil(() -> fragment.getView() != null);
+        return fragment.getView();
+    }
+
     /** The screen the app started last, which must be of this class. */
     private static Intent opened(Class<? extends Activity> screen) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -334,9 +344,13 @@ public class HomeTest extends AppSteps {
 
         ListView questionnaires = (ListView) block(5).findViewById(R.id.listview);
         assertEquals("未提交", row(questionnaires, 0, R.id.name_tv));
-        Intent broadcast = new Intent("commitQuestionnaire").putExtra("subject_id", "21");
-        RuntimeEnvironment.getApplication().sendBroadcast(broadcast);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals("已提交", row(questionnaires, 0, R.id.name_tv));
+        questionnaires.performItemClick(null, 0, 0);
+        PostProceedActivity questionnaire = build(PostProceedActivity.class, opened(PostProceedActivity.class));
+        page(questionnaire, 0).findViewById(R.id.linear_a).performClick();
+        ((TextView) page(questionnaire, 1).findViewById(R.id.et_proceed_content)).setText("多安排实践活动");
+        click(questionnaire, R.id.relative_jiaojuan);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        waitUntil(questionnaire::isFinishing);
+        waitUntil(() -> "已提交".equals(row(questionnaires, 0, R.id.name_tv)));
     }
 }
