@@ -140,6 +140,7 @@ public class MyTest extends AppSteps {
         assertEquals("capture", sent.getAction());
         assertEquals("2", sent.getStringExtra("class_id"));
         assertEquals("0", sent.getStringExtra("hasClass"));
+        waitUntil(() -> "党员二班".equals(text(main, R.id.class_name_tv)));
     }
 
     @Test
