@@ -65,15 +65,4 @@ public class PicUtils {
 		}
 		return scaled;
 	}
-
-	/** 写出 data，失败时返回 null */
-	public static String saveFileToInnerStorage(Context context, String ext, byte[] data) {
-		File file = newFile(ext);
-		try (OutputStream out = new FileOutputStream(file)) {
-			out.write(data);
-		} catch (IOException e) {
-			return null;
-		}
-		return file.getAbsolutePath();
-	}
 }
