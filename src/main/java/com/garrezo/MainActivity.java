@@ -56,6 +56,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             saveTheme((LoginModel) intent.getSerializableExtra("loginModel"));
             class_id = classInfoModel.getClass_id();
             showMember();
+            askMemInfo();
             if (homeFragment != null) {
                 homeFragment.asyn(class_id);
             }
@@ -125,6 +126,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         registerReceiver(questionnaireReceiver, new IntentFilter(ConstGloble.COMMITQUESTIONNAIRE));
         if (!TextUtils.isEmpty(SPFUtile.getSharePreferensFinals("token", this))) {
             showHome();
+            askMemInfo();
         }
     }
 
@@ -169,8 +171,14 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             String name = SPFUtile.getSharePreferensFinals("memname", this);
             member_tv.setText(classInfoModel == null ? name : name + "（" + classInfoModel.getClass_name() + "）");
             login_tv.setText("退出登录");
-            new GetMemInfoasyn(this).postHttp(((MyApplication) getApplicationContext()).getRequestQueue());
         }
+    }
+
+    /**
+     * 取学员信息：打开时、登录后和个人资料改过后
+     */
+    private void askMemInfo() {
+        new GetMemInfoasyn(this).postHttp(((MyApplication) getApplicationContext()).getRequestQueue());
     }
 
     public void getInfo(GetMemInfoModel getMemInfoModel, String share_url) {
@@ -281,7 +289,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         super.onActivityResult(requestCode, resultCode, data);
         // 个人资料改过后重新取学员信息
         if (resultCode == 1) {
-            showMember();
+            askMemInfo();
         }
         // 首页各栏目打开的页面返回的结果
         if (resultCode == 2) {
