@@ -139,13 +139,18 @@ public abstract class AppSteps {
         }
     }
 
+    /** Pulls a view down from its top far enough to refresh it. */
+    public static void pull(View view) {
+        long t = SystemClock.uptimeMillis();
+        float far = 200 * view.getResources().getDisplayMetrics().density;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, 5 + far, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, 5 + far, 0));
+    }
+
     /** Pulls the list down from its top far enough to refresh; returns the refresh row's text. */
     public static String pullDown(ListView list) {
-        long t = SystemClock.uptimeMillis();
-        float far = 200 * list.getResources().getDisplayMetrics().density;
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 5, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, 5 + far, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, 5 + far, 0));
+        pull(list);
         return ((TextView) list.getAdapter().getView(0, null, list)).getText().toString();
     }
 

@@ -1,9 +1,7 @@
 package com.garrezo;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -66,11 +64,7 @@ public class FindTest extends AppSteps {
             added.addProperty(field[0], field[1]);
         }
         server.list("find_documents").add(added);
-        View refresh = main.findViewById(R.id.refreshLayout);
-        long t = SystemClock.uptimeMillis();
-        float far = 200 * refresh.getResources().getDisplayMetrics().density;
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 5, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, 5 + far, 0));
+        pull(main.findViewById(R.id.refreshLayout));
         waitUntil(() -> "新党章学习资料".equals(title(documents, 0)));
 
         documents.performItemClick(null, 0, 0);

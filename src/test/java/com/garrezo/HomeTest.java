@@ -112,13 +112,6 @@ public class HomeTest extends AppSteps {
         return intent;
     }
 
-    private static void pullToRefresh(View view) {
-        long t = SystemClock.uptimeMillis();
-        float far = 200 * view.getResources().getDisplayMetrics().density;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 5, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, 5 + far, 0));
-    }
-
     /** Hands the main screen the result that the screen it started (for a result) set when it finished. */
     private void returnFrom(Activity screen, Intent started) {
         assertTrue(screen.isFinishing());
@@ -154,7 +147,7 @@ public class HomeTest extends AppSteps {
             added.addProperty(field[0], field[1]);
         }
         server.list("bulletins").add(added);
-        pullToRefresh(main.findViewById(R.id.refreshLayout));
+        pull(main.findViewById(R.id.refreshLayout));
         waitUntil(() -> "新年学习安排".equals(((TextView) block(8).findViewById(R.id.noticetext)).getText().toString()));
     }
 
@@ -265,7 +258,7 @@ public class HomeTest extends AppSteps {
         waitUntil(setting::isFinishing);
         returnFrom(setting, started);
         assertEquals("早晚读,视频课程,音频课程,在线考试,调查问卷,作业,资料,冬季安全提醒,专栏,2026-12-17", titles());
-        pullToRefresh(main.findViewById(R.id.refreshLayout));
+        pull(main.findViewById(R.id.refreshLayout));
         waitForHome();
         assertEquals("早晚读,视频课程,音频课程,在线考试,调查问卷,作业,资料,冬季安全提醒,专栏,2026-12-17", titles());
 
