@@ -303,8 +303,9 @@ public class LiveTest extends AppSteps {
     @Test
     public void deleteOnesOwnLiveRecordOnly() {
         CaisiNowLiveActivity list = liveList();
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
         list.live_listview.getOnItemLongClickListener().onItemLongClick(list.live_listview, null, 2, 2);
-        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowDialog.getLatestDialog() == before);
         list.live_listview.getOnItemLongClickListener().onItemLongClick(list.live_listview, null, 4, 4);
         assertEquals("是否确定删除该视频", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dlg_message)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
