@@ -10,7 +10,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -81,8 +80,7 @@ public class Finds {
         s.onMember("person/addAdvice.php", (p, member) -> {
             JsonObject advice = new JsonObject();
             advice.add("memid", member.get("memid"));
-            // the app encodes the text once itself before the form does
-            advice.addProperty("advice", URLDecoder.decode(p.get("advice"), "UTF-8"));
+            advice.addProperty("advice", p.get("advice"));
             s.list("advices").add(advice);
             return StandInServer.ok();
         });

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import com.garrezo.asyn.GetClassIdasyn;
 import com.garrezo.asyn.GetMemInfoasyn;
 import com.garrezo.asyn.LogOutasyn;
 import com.garrezo.model.ClassInfoModel;
@@ -71,6 +72,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         @Override
         public void onReceive(Context context, Intent intent) {
             class_id = intent.getStringExtra("class_id");
+            new GetClassIdasyn(MainActivity.this).postHttp(((MyApplication) getApplicationContext()).getRequestQueue());
             if (homeFragment != null) {
                 homeFragment.asyn(class_id);
             }
@@ -172,6 +174,14 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             member_tv.setText(classInfoModel == null ? name : name + "（" + classInfoModel.getClass_name() + "）");
             login_tv.setText("退出登录");
         }
+    }
+
+    /**
+     * 换了班级后的班级信息
+     */
+    public void getClassId(ClassInfoModel classInfoModel) {
+        this.classInfoModel = classInfoModel;
+        showMember();
     }
 
     /**

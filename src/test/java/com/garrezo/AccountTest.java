@@ -3,6 +3,7 @@ package com.garrezo;
 import android.app.Dialog;
 import android.content.Intent;
 
+import com.garrezo.activity.StudyScheduleActivity;
 import com.garrezo.util.SPFUtile;
 
 import org.junit.Test;
@@ -103,6 +104,11 @@ public class AccountTest extends AppSteps {
         click(signIn, R.id.textview_next);
         waitForMember("13900000009（党员一班）");
         assertTrue(signIn.isFinishing());
+        waitUntil(() -> main.findViewById(R.id.study_click_iv) != null);
+        click(main, R.id.study_click_iv);
+        StudyScheduleActivity myStudy = next();
+        waitUntil(() -> myStudy.findViewById(R.id.joid_time) != null);
+        assertEquals("加入时间:2026-12-17", text(myStudy, R.id.joid_time));
     }
 
     @Test

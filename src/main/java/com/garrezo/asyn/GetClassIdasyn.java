@@ -11,6 +11,7 @@ import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.garrezo.ForgetNextActivity;
 import com.garrezo.LoginActivity;
+import com.garrezo.MainActivity;
 import com.garrezo.R;
 import com.garrezo.SingInActivity;
 import com.garrezo.WelcomeActivity;
@@ -56,6 +57,9 @@ public class GetClassIdasyn {
 
                         if (context instanceof ForgetNextActivity && !((Activity) context).isFinishing()){
                             ((ForgetNextActivity)context).getClassId(classModel);
+                        }
+                        if (context instanceof MainActivity && !((Activity) context).isFinishing()){
+                            ((MainActivity)context).getClassId(classModel);
                         }
                     }else if (("99").equals(response.get("returncode"))){
                         HashMap<String,String> map = new HashMap<>();

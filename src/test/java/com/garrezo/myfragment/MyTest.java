@@ -141,6 +141,8 @@ public class MyTest extends AppSteps {
         assertEquals("2", sent.getStringExtra("class_id"));
         assertEquals("0", sent.getStringExtra("hasClass"));
         waitUntil(() -> "党员二班".equals(text(main, R.id.class_name_tv)));
+        click(main, R.id.my_tab);
+        waitUntil(() -> text(main, R.id.member_tv).equals("张明（党员二班）"));
     }
 
     @Test
@@ -185,6 +187,7 @@ public class MyTest extends AppSteps {
         click(renzheng, R.id.btn);
         waitUntil(renzheng::isFinishing);
         assertEquals("2", member().get("class_id").getAsString());
+        waitUntil(() -> "党员二班".equals(text(main, R.id.class_name_tv)) && "张明（党员二班）".equals(text(main, R.id.member_tv)));
     }
 
     @Test
@@ -207,11 +210,11 @@ public class MyTest extends AppSteps {
         YiJianActivity yijian = opened();
         click(yijian, R.id.submit_tv);
         assertEquals("请输入反馈意见", ShadowToast.getTextOfLatestToast());
-        type(yijian, R.id.yijian_et, "希望多一些党史课程 & 直播");
+        type(yijian, R.id.yijian_et, "希望支持 50% 字号 + 夜间模式 & 离线下载");
         click(yijian, R.id.submit_tv);
         waitForToast("反馈成功!");
         assertTrue(yijian.isFinishing());
-        assertEquals("希望多一些党史课程 & 直播", server.list("advices").get(0).getAsJsonObject().get("advice").getAsString());
+        assertEquals("希望支持 50% 字号 + 夜间模式 & 离线下载", server.list("advices").get(0).getAsJsonObject().get("advice").getAsString());
     }
 
     @Test
