@@ -494,8 +494,8 @@ public class LiveBackStreamingActivity extends Activity implements View.OnClickL
 
     /**
      * Handles a page of the video list. An empty page only turns off load-more. Otherwise page one
-     * replaces listbean and later pages append. Every non-empty page resets url, audio_url and the
-     * time range to the first video and starts playing it again.
+     * replaces listbean, sets url, audio_url and the time range to the first video and starts
+     * playing it; later pages only append, so the video being played stays.
      */
     public void firstpage(List<getVideoPlayListBean> videolist, LiveListModel beantwo) {
         if (videolist.size() == 0) {
@@ -531,13 +531,15 @@ public class LiveBackStreamingActivity extends Activity implements View.OnClickL
                 playback_listview.setCanLoadMore(true);
             }
             listbean.addAll(videolist);
-            url = listbean.get(0).getVideo_url();
-            audio_url = listbean.get(0).getAudio_url();
-            start_time = listbean.get(0).getStart_time();
-            end_time = listbean.get(0).getEnd_time();
             videoplayadapter.adddata(listbean);
             jianjie.setText(beantwo.getIntro());
-            startPlayRtmp();
+            if (pagetwo == 1) {
+                url = listbean.get(0).getVideo_url();
+                audio_url = listbean.get(0).getAudio_url();
+                start_time = listbean.get(0).getStart_time();
+                end_time = listbean.get(0).getEnd_time();
+                startPlayRtmp();
+            }
         }
 
     }

@@ -22,6 +22,7 @@ import com.garrezo.R;
 import com.garrezo.model.CustomIndexModel;
 import com.garrezo.util.LiveIntentModel;
 import com.garrezo.zuoye.CaisiReportActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -209,6 +210,29 @@ public class LiveTest extends AppSteps {
         assertEquals(2, replay.listbean.size());
         assertEquals("00:25:00", row(videos, 2, R.id.tv_time));
         videos.performItemClick(null, 2, 2);
+        assertEquals("http://media.example/vod/2-2.m3u8", replay.url);
+        assertEquals(1, replay.videoplayadapter.selectItem);
+    }
+
+    /** The seed's replay (live 2) with more parts and comments, copied from its first ones. */
+    private void addToTheReplay(String list, int count) {
+        JsonArray rows = "videos".equals(list) ? server.list("lives").get(1).getAsJsonObject().getAsJsonArray(list) : server.list(list);
+        for (int i = 0; i < count; i++) {
+            rows.add(rows.get(0).deepCopy());
+        }
+    }
+
+    @Test
+    public void aChosenReplayPartKeepsPlayingWhenItsListLoadsMore() {
+        addToTheReplay("videos", 9);
+        LiveBackStreamingActivity replay = watch("2", "2", "党史故事会");
+        waitUntil(() -> replay.findViewById(R.id.play_progress).getVisibility() == View.VISIBLE);
+        click(replay, R.id.hj_tv);
+        ListView videos = (ListView) replay.findViewById(R.id.playback_listview);
+        videos.performItemClick(null, 2, 2);
+        videos.layout(0, 0, 480, 400);
+        scrollToEnd(videos);
+        waitUntil(() -> replay.listbean.size() == 11);
         assertEquals("http://media.example/vod/2-2.m3u8", replay.url);
         assertEquals(1, replay.videoplayadapter.selectItem);
     }
