@@ -59,6 +59,8 @@ public class MorePageListView extends ListView implements AbsListView.OnScrollLi
 
     public void setCanLoadMore(boolean canLoadMore) {
         this.canLoadMore = canLoadMore;
+        // 没有更多了：正在进行的加载也到此为止
+        loading = loading && canLoadMore;
         if (!loading) {
             show(footer, canLoadMore ? rowHeight : 0, canLoadMore ? "上拉加载更多" : "");
         }

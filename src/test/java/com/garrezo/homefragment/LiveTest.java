@@ -222,6 +222,11 @@ public class LiveTest extends AppSteps {
         }
     }
 
+    /** The text of a list's last row, the footer that tells whether more is loading. */
+    private static String footer(ListView list) {
+        return ((TextView) list.getAdapter().getView(list.getCount() - 1, null, list)).getText().toString();
+    }
+
     @Test
     public void aChosenReplayPartKeepsPlayingWhenItsListLoadsMore() {
         addToTheReplay("videos", 9);
@@ -235,6 +240,20 @@ public class LiveTest extends AppSteps {
         waitUntil(() -> replay.listbean.size() == 11);
         assertEquals("http://media.example/vod/2-2.m3u8", replay.url);
         assertEquals(1, replay.videoplayadapter.selectItem);
+    }
+
+    @Test
+    public void theReplaysCommentsEndWithoutALoadingRow() {
+        addToTheReplay("live_comments", 18);
+        LiveBackStreamingActivity replay = watch("2", "2", "党史故事会");
+        waitUntil(() -> replay.list_item.size() == 10);
+        ListView comments = (ListView) replay.findViewById(R.id.comment_listview);
+        comments.layout(0, 0, 480, 400);
+        scrollToEnd(comments);
+        waitUntil(() -> replay.list_item.size() == 20);
+        comments.layout(0, 0, 480, 400);
+        scrollToEnd(comments);
+        waitUntil(() -> "".equals(footer(comments)));
     }
 
     @Test
