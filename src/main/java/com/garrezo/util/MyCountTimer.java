@@ -22,7 +22,12 @@ public class MyCountTimer extends CountDownTimer {
 
 	@Override
 	public void onTick(long millisUntilFinished) {
-		num.setText(String.valueOf(millisUntilFinished / 1000));
+		// 最后一秒不显示 0，倒计时到此结束
+		if (millisUntilFinished < 1000) {
+			onFinish();
+		} else {
+			num.setText(String.valueOf(millisUntilFinished / 1000));
+		}
 	}
 
 	@Override

@@ -401,11 +401,16 @@ public class LiveTest extends AppSteps {
         ActivityController<LiveMainStreamingActivity> hosting = Robolectric.buildActivity(LiveMainStreamingActivity.class, shadowOf(sponsor).getNextStartedActivity()).setup();
         screens.add(hosting);
         LiveMainStreamingActivity live = hosting.get();
-        assertEquals("3", text(live, R.id.num));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        List<String> countdown = new ArrayList<>();
+        while (live.findViewById(R.id.num).getVisibility() == View.VISIBLE) {
+            if (!countdown.contains(text(live, R.id.num))) {
+                countdown.add(text(live, R.id.num));
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals("[3, 2, 1]", countdown.toString());
         waitForToast("开始直播");
         waitUntil(() -> "1".equals(applied.get("live_status").getAsString()));
-        assertEquals(View.GONE, live.findViewById(R.id.num).getVisibility());
 
         waitUntil(() -> "1人在线".equals(text(live, R.id.total_online)));
         String viewer = new org.json.JSONObject(post("http://www.edu-server.example/api_app/app/login.php", "memno=13800000002&password=abcdef&encrypt=0")).getJSONObject("mem").getString("token");
