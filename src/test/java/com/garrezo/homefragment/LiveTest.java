@@ -22,6 +22,7 @@ import com.garrezo.R;
 import com.garrezo.model.CustomIndexModel;
 import com.garrezo.util.LiveIntentModel;
 import com.garrezo.zuoye.CaisiReportActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -213,6 +214,48 @@ public class LiveTest extends AppSteps {
         assertEquals(1, replay.videoplayadapter.selectItem);
     }
 
+    /** The seed's replay (live 2) with more parts and comments, copied from its first ones. */
+    private void addToTheReplay(String list, int count) {
+        JsonArray rows = "videos".equals(list) ? server.list("lives").get(1).getAsJsonObject().getAsJsonArray(list) : server.list(list);
+        for (int i = 0; i < count; i++) {
+            rows.add(rows.get(0).deepCopy());
+        }
+    }
+
+    /** The text of a list's last row, the footer that tells whether more is loading. */
+    private static String footer(ListView list) {
+        return ((TextView) list.getAdapter().getView(list.getCount() - 1, null, list)).getText().toString();
+    }
+
+    @Test
+    public void aChosenReplayPartKeepsPlayingWhenItsListLoadsMore() {
+        addToTheReplay("videos", 9);
+        LiveBackStreamingActivity replay = watch("2", "2", "党史故事会");
+        waitUntil(() -> replay.findViewById(R.id.play_progress).getVisibility() == View.VISIBLE);
+        click(replay, R.id.hj_tv);
+        ListView videos = (ListView) replay.findViewById(R.id.playback_listview);
+        videos.performItemClick(null, 2, 2);
+        videos.layout(0, 0, 480, 400);
+        scrollToEnd(videos);
+        waitUntil(() -> replay.listbean.size() == 11);
+        assertEquals("http://media.example/vod/2-2.m3u8", replay.url);
+        assertEquals(1, replay.videoplayadapter.selectItem);
+    }
+
+    @Test
+    public void theReplaysCommentsEndWithoutALoadingRow() {
+        addToTheReplay("live_comments", 18);
+        LiveBackStreamingActivity replay = watch("2", "2", "党史故事会");
+        waitUntil(() -> replay.list_item.size() == 10);
+        ListView comments = (ListView) replay.findViewById(R.id.comment_listview);
+        comments.layout(0, 0, 480, 400);
+        scrollToEnd(comments);
+        waitUntil(() -> replay.list_item.size() == 20);
+        comments.layout(0, 0, 480, 400);
+        scrollToEnd(comments);
+        waitUntil(() -> "".equals(footer(comments)));
+    }
+
     @Test
     public void readAndPostCommentsOnAReplay() {
         LiveBackStreamingActivity replay = watch("2", "2", "党史故事会");
@@ -358,11 +401,16 @@ public class LiveTest extends AppSteps {
         ActivityController<LiveMainStreamingActivity> hosting = Robolectric.buildActivity(LiveMainStreamingActivity.class, shadowOf(sponsor).getNextStartedActivity()).setup();
         screens.add(hosting);
         LiveMainStreamingActivity live = hosting.get();
-        assertEquals("3", text(live, R.id.num));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        List<String> countdown = new ArrayList<>();
+        while (live.findViewById(R.id.num).getVisibility() == View.VISIBLE) {
+            if (!countdown.contains(text(live, R.id.num))) {
+                countdown.add(text(live, R.id.num));
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals("[3, 2, 1]", countdown.toString());
         waitForToast("开始直播");
         waitUntil(() -> "1".equals(applied.get("live_status").getAsString()));
-        assertEquals(View.GONE, live.findViewById(R.id.num).getVisibility());
 
         waitUntil(() -> "1人在线".equals(text(live, R.id.total_online)));
         String viewer = new org.json.JSONObject(post("http://www.edu-server.example/api_app/app/login.php", "memno=13800000002&password=abcdef&encrypt=0")).getJSONObject("mem").getString("token");
