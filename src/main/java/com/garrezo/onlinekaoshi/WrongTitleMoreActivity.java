@@ -71,6 +71,7 @@ public class WrongTitleMoreActivity extends Activity implements View.OnClickList
 
     public void sp_classlist(List<getWrongListByTypeBean> classlist) {
         listbean = classlist;
+        findViewById(R.id.wrongdo).setVisibility(View.VISIBLE);
         getWrongListByTypeBean bean = classlist.get(0);
         String[] texts = {bean.getOption1(), bean.getOption2(), bean.getOption3(), bean.getOption4()};
         for (int i = 0; i < options.length; i++) {

@@ -38,9 +38,9 @@ public class ExamTest extends AppSteps {
     }
 
     /** The exam list as the home page opens it: type "2" subjects, type "3" questionnaires. */
-    private static NewExaminationTwoActivity examList(String type) {
+    private static NewExaminationTwoActivity examList(String classId, String type) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewExaminationTwoActivity.class);
-        intent.putExtra("last_class_id", "1");
+        intent.putExtra("last_class_id", classId);
         intent.putExtra("type", type);
         intent.putExtra("title", "2".equals(type) ? "在线考试" : "调查问卷");
         return open(NewExaminationTwoActivity.class, intent);
@@ -48,7 +48,7 @@ public class ExamTest extends AppSteps {
 
     /** The menu of the class's first subject, opened from its row, once it knows whether there is a class paper. */
     private static TextSystenFragment subjectMenu() {
-        NewExaminationTwoActivity list = examList("2");
+        NewExaminationTwoActivity list = examList("1", "2");
         ListView rows = list.findViewById(R.id.onlineexam_listview);
         waitUntil(() -> rows(rows, R.id.tv_subject_name).size() > 0);
         rows.performItemClick(null, 1, 1);
@@ -92,6 +92,11 @@ public class ExamTest extends AppSteps {
         return fragment.getView();
     }
 
+    /** Whether the user sees the view: it and its parents are visible and it is laid out with a height. */
+    private static boolean shown(View view) {
+        return view.isShown() && view.getHeight() > 0;
+    }
+
     private static void tap(View page, int id) {
         page.findViewById(id).performClick();
     }
@@ -111,7 +116,7 @@ public class ExamTest extends AppSteps {
 
     @Test
     public void browseSubjectsPageByPageAndOpenOne() {
-        NewExaminationTwoActivity list = examList("2");
+        NewExaminationTwoActivity list = examList("1", "2");
         ListView rows = list.findViewById(R.id.onlineexam_listview);
         waitUntil(() -> rows(rows, R.id.tv_subject_name).size() == 10);
         assertEquals("正在刷新...", pullDown(rows));
@@ -127,6 +132,13 @@ public class ExamTest extends AppSteps {
         waitUntil(() -> menu.isHasPaper.equals("0"));
         click(menu, R.id.relative_proceed);
         waitForToast("暂无试卷");
+    }
+
+    @Test
+    public void aClassWithNoSubjectsSaysSo() {
+        TextView empty = examList("2", "2").findViewById(R.id.no_text);
+        waitUntil(() -> shown(empty));
+        assertEquals("暂无数据", empty.getText().toString());
     }
 
     @Test
@@ -163,9 +175,12 @@ public class ExamTest extends AppSteps {
     public void practiseShortAnswers() {
         PostShortAnswerActivity practice = from(subjectMenu(), R.id.tv_shortanswer);
         waitUntil(() -> text(practice, R.id.tv_short_content).equals("简述党员的第一项义务。"));
+        assertTrue(shown(practice.findViewById(R.id.tv_short_content)) && shown(practice.findViewById(R.id.et_my_content)));
+        assertFalse(shown(practice.findViewById(R.id.tv_short_next)));
         type(practice, R.id.et_my_content, "认真学习党的理论");
         click(practice, R.id.tv_short_sure);
         waitUntil(() -> text(practice, R.id.tv_short_rightanswer).equals("认真学习马克思列宁主义、毛泽东思想和党的理论。"));
+        waitUntil(() -> shown(practice.findViewById(R.id.tv_short_rightanswer)) && shown(practice.findViewById(R.id.tv_short_next)));
         click(practice, R.id.tv_short_next);
         waitUntil(() -> text(practice, R.id.tv_short_content).equals("谈谈你对“不忘初心、牢记使命”的理解。"));
     }
@@ -209,6 +224,19 @@ public class ExamTest extends AppSteps {
     }
 
     @Test
+    public void wrongMultipleChoiceShowsItsQuestionAndOptions() {
+        PostCollectActivity book = from(subjectMenu(), R.id.relative_wrong);
+        waitForRows(book, 0, 2);
+        ((ListView) book.findViewById(R.id.listview)).performItemClick(null, 1, 1);
+        WrongTitleMoreActivity wrong = next();
+        waitUntil(() -> text(wrong, R.id.tv_collectradio_pattern_content).equals("党的纪律包括哪些？"));
+        for (int id : new int[]{R.id.tv_collectradio_pattern_content, R.id.tv_collectradio_choose_one, R.id.tv_collectradio_choose_four, R.id.tv_post_sure}) {
+            waitUntil(() -> shown(wrong.findViewById(id)));
+        }
+        assertEquals("上次的答案：A,D  正确答案：A,B,C", text(wrong, R.id.tv_collectradio_analysis_content));
+    }
+
+    @Test
     public void myCollectionsByTypeAndUncollect() {
         PostCollectActivity collections = from(subjectMenu(), R.id.relative_collect);
         assertEquals("[单选题（1题）, 多选题（1题）, 简答题（2题）]", waitForRows(collections, 0, 3).toString());
@@ -242,6 +270,7 @@ public class ExamTest extends AppSteps {
     public void sitTheClassPaperAndSeeTheGrade() {
         PostProceedActivity paper = from(subjectMenu(), R.id.relative_proceed);
         tap(page(paper, 0), R.id.linear_a);
+        assertFalse(page(paper, 0).findViewById(R.id.et_proceed_content).isShown());
         View multiple = page(paper, 1);
         tap(multiple, R.id.linear_a);
         tap(multiple, R.id.linear_b);
@@ -249,7 +278,9 @@ public class ExamTest extends AppSteps {
         View trueFalse = page(paper, 2);
         assertEquals("对", ((TextView) trueFalse.findViewById(R.id.tv_proceed_choose_one)).getText().toString());
         tap(trueFalse, R.id.linear_a);
-        ((TextView) page(paper, 3).findViewById(R.id.et_proceed_content)).setText("认真学习");
+        View shortAnswer = page(paper, 3);
+        waitUntil(() -> shown(shortAnswer.findViewById(R.id.et_proceed_content)));
+        ((TextView) shortAnswer.findViewById(R.id.et_proceed_content)).setText("认真学习");
         waitUntil(() -> text(paper, R.id.tv_time).startsWith("倒计时0:29:5"));
 
         click(paper, R.id.relative_jiaojuan);
@@ -313,7 +344,7 @@ public class ExamTest extends AppSteps {
 
     @Test
     public void answerAQuestionnaireOnce() {
-        NewExaminationTwoActivity list = examList("3");
+        NewExaminationTwoActivity list = examList("1", "3");
         ListView rows = list.findViewById(R.id.onlineexam_listview);
         waitUntil(() -> rows(rows, R.id.tv_surveyrefer).size() == 1);
         assertEquals("未提交", rows(rows, R.id.tv_surveyrefer).get(0));
