@@ -87,6 +87,13 @@ public abstract class AppSteps {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** Opens a logged-in member's main screen and waits for its home page, so that its answer reaches no later test. */
+    public static MainActivity openMain() {
+        MainActivity main = open(MainActivity.class, new Intent());
+        waitUntil(() -> main.findViewById(R.id.class_name_tv) != null);
+        return main;
+    }
+
     /** The screens a test built, closed after it. */
     private final List<ActivityController<?>> built = new ArrayList<>();
 

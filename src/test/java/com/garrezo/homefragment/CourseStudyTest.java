@@ -45,7 +45,7 @@ public class CourseStudyTest extends AppSteps {
     @Before
     public void logInAndOpenHost() throws Exception {
         logIn("13800000001", "123456");
-        host = open(MainActivity.class, new Intent());
+        host = openMain();
     }
 
     /** Opens a course the way the lists do, and waits for its detail. */

@@ -56,7 +56,7 @@ public class LiveTest extends AppSteps {
     @Before
     public void logInAndOpenHost() throws Exception {
         logIn("13800000001", "123456");
-        host = open(MainActivity.class, new Intent());
+        host = openMain();
     }
 
     /** The screens a test opened, closed after it so that their timers and chat stop. */

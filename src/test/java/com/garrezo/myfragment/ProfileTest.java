@@ -45,7 +45,7 @@ public class ProfileTest extends AppSteps {
     @Before
     public void logInAndOpenMain() throws Exception {
         logIn("13800000001", "123456");
-        main = open(MainActivity.class, new Intent());
+        main = openMain();
     }
 
     private JsonObject member(int index) {
