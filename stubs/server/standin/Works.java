@@ -1,7 +1,7 @@
 /*
  * Stand-in backend, homework and materials part: a class's teachers (whom homework goes to), a new piece
  * of homework and a new material. Both name their files by the paths the app uploaded them to (Uploads);
- * a path that holds no upload is refused, and each file's type code is taken from its extension.
+ * a path that holds no upload is refused. They are stored as the seed's are (Homework reads them).
  */
 package standin;
 
@@ -54,7 +54,7 @@ public class Works {
             work.addProperty("work_title", title);
             work.addProperty("work_content", text(p.get("work_content")));
             work.addProperty("teacher_mem_ids", teachers);
-            typed(work, "file_type", p.get("file_path"));
+            stored(s, work, p.get("file_path"));
             s.list("works").add(work);
             reply = StandInServer.ok();
             reply.add("work_id", work.get("work_id"));
@@ -73,9 +73,9 @@ public class Works {
             document.addProperty("document_id", s.nextId("documents", "document_id"));
             document.addProperty("class_id", text(p.get("class_id")));
             document.add("memid", member.get("memid"));
-            document.addProperty("document_title", title);
-            document.addProperty("document_content", text(p.get("content")));
-            typed(document, "document_type", p.get("file_path"));
+            document.addProperty("title", title);
+            document.addProperty("content", text(p.get("content")));
+            stored(s, document, p.get("file_path"));
             s.list("documents").add(document);
             reply = StandInServer.ok();
             reply.add("document_id", document.get("document_id"));
@@ -109,23 +109,9 @@ public class Works {
         return null;
     }
 
-    /**
-     * Adds the files, their type codes (1 word, 2 excel, 3 ppt, 4 pdf, 5 audio, 6 video, 7 picture, 8 other),
-     * the item's type (the files' one, or 8 when they differ) under typeKey, and the time.
-     */
-    private static void typed(JsonObject item, String typeKey, String file_path) {
-        StringBuilder types = new StringBuilder();
-        String all = null;
-        for (String path : file_path.split(",")) {
-            String ext = path.substring(path.lastIndexOf('.') + 1).toLowerCase();
-            String type = ext.matches("docx?") ? "1" : ext.matches("xlsx?") ? "2" : ext.matches("pptx?") ? "3" : ext.equals("pdf") ? "4"
-                    : ext.equals("mp3") ? "5" : ext.equals("mp4") ? "6" : ext.matches("jpe?g|png|gif") ? "7" : "8";
-            types.append(types.length() == 0 ? "" : ",").append(type);
-            all = all == null || all.equals(type) ? type : "8";
-        }
+    /** Adds the files and the time: the seed's today (newer than the seed's items, whatever day it runs) at this hour. */
+    private static void stored(StandInServer s, JsonObject item, String file_path) {
         item.addProperty("file_path", file_path);
-        item.addProperty("single_file_type", types.toString());
-        item.addProperty(typeKey, all);
-        item.addProperty("createtime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+        item.addProperty("createtime", s.data.get("today").getAsString() + new SimpleDateFormat(" HH:mm").format(new Date()));
     }
 }

@@ -2,6 +2,7 @@ package com.garrezo;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -10,6 +11,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garrezo.util.SPFUtile;
+import com.garrezo.zuoye.CaisiTiJiaoObjectActivity;
+import com.garrezo.zuoye.TeacherListBean;
+import com.garrezo.zuoye.WenJianListActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -21,10 +25,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -35,6 +41,7 @@ import java.util.function.BooleanSupplier;
 import standin.Accounts;
 import standin.StandInServer;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** What the tests share: the server stand-in, waiting for the network, and following started screens. */
@@ -178,5 +185,66 @@ public abstract class AppSteps {
         type(forgetNext, R.id.ed_setpassword_two, password);
         click(forgetNext, R.id.textview_next);
         return forgetNext;
+    }
+
+    // ---- the upload screens' pickers ----
+
+    /** The picker an upload screen started last. */
+    private Intent started;
+
+    /** Taps a view of the screen and opens the picker that it starts for a result. */
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T picker(Activity screen, int id) throws Exception {
+        click(screen, id);
+        started = shadowOf(screen).getNextStartedActivityForResult().intent;
+        return (T) Robolectric.buildActivity((Class<T>) Class.forName(started.getComponent().getClassName()), started).setup().get();
+    }
+
+    /** Hands what the picker returned back to the screen. */
+    public void back(Activity screen, Activity picker) {
+        assertTrue(picker.isFinishing());
+        shadowOf(screen).receiveResult(started, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public void pickFile(Activity screen, int id, File file) throws Exception {
+        WenJianListActivity picker = picker(screen, id);
+        ListView list = picker.findViewById(R.id.wenjian_listview);
+        waitUntil(() -> list.getAdapter() != null);
+        tap(list, file.getName());
+        back(screen, picker);
+    }
+
+    public void pickTeachers(Activity screen, String... names) throws Exception {
+        CaisiTiJiaoObjectActivity picker = picker(screen, R.id.tv_choose_two);
+        ListView list = picker.findViewById(R.id.teacher_listview);
+        waitUntil(() -> list.getAdapter() != null);
+        for (String name : names) {
+            for (int i = 0; i < list.getCount(); i++) {
+                if (((TeacherListBean) list.getItemAtPosition(i)).getTeacher_name().equals(name)) {
+                    list.performItemClick(null, i, i);
+                }
+            }
+        }
+        click(picker, R.id.rightBtn);
+        back(screen, picker);
+    }
+
+    /** Taps the row that shows this item. */
+    public static void tap(ListView list, String item) {
+        for (int i = 0; i < list.getCount(); i++) {
+            if (item.equals(list.getItemAtPosition(i))) {
+                list.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError(item + " is not listed");
+    }
+
+    /** A file on the device's external storage, where the file picker lists them. */
+    public static File write(String name, byte[] bytes) throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory(), name);
+        Files.write(file.toPath(), bytes);
+        return file;
     }
 }

@@ -14,14 +14,13 @@ import com.garrezo.zuoye.ImageActivity;
 import com.garrezo.zuoye.UploadingDataActivity;
 import com.garrezo.zuoye.WenJianWebViewtActivity;
 import com.garrezo.zuoye.WorkListModel;
-import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.List;
+import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -70,21 +69,21 @@ public class MaterialsTest extends AppSteps {
     }
 
     @Test
-    public void uploadAMaterialFromTheButtonAndSeeItInMine() {
+    public void uploadAMaterialFromTheButtonAndSeeItInMine() throws Exception {
         materials();
         tab(R.id.tv_my, "讲座录音录像,");
         click(materials, R.id.rightBtn);
-        Intent upload = shadowOf(materials).getNextStartedActivityForResult().intent;
-        assertEquals(UploadingDataActivity.class.getName(), upload.getComponent().getClassName());
-        assertEquals("1", upload.getStringExtra("class_id"));
-
-        JsonObject sent = server.list("documents").get(1).getAsJsonObject().deepCopy();
-        sent.addProperty("document_id", "4");
-        sent.addProperty("title", "新上传的资料");
-        sent.addProperty("createtime", "2026-12-05 08:00");
-        server.list("documents").add(sent);
-        shadowOf(materials).receiveResult(upload, 100, new Intent());
+        Intent started = shadowOf(materials).getNextStartedActivityForResult().intent;
+        UploadingDataActivity upload = build(UploadingDataActivity.class, started);
+        waitUntil(() -> upload.signs != null);
+        type(upload, R.id.ed_headline, "新上传的资料");
+        type(upload, R.id.ed_sketch, "第二讲提纲");
+        pickFile(upload, R.id.tv_file, write("outline.txt", "第二讲提纲".getBytes(StandardCharsets.UTF_8)));
+        click(upload, R.id.rightBtn);
+        waitUntil(upload::isFinishing);
+        shadowOf(materials).receiveResult(started, shadowOf(upload).getResultCode(), shadowOf(upload).getResultIntent());
         waitUntil(() -> "新上传的资料,讲座录音录像,".equals(titles()));
+        assertEquals("第二讲提纲", text(open(0), R.id.tv_ziliaodetail_title));
     }
 
     @Test

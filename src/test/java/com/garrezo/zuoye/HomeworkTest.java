@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.List;
 
@@ -243,7 +244,7 @@ public class HomeworkTest extends AppSteps {
     }
 
     @Test
-    public void submitHomeworkFromTheButtonAndSeeItInMyTab() {
+    public void submitHomeworkFromTheButtonAndSeeItInMyTab() throws Exception {
         homework();
         click(works, R.id.tv_quiz);
         Intent upload = shadowOf(works).getNextStartedActivityForResult().intent;
@@ -252,12 +253,14 @@ public class HomeworkTest extends AppSteps {
         List<?> teachers = (List<?>) upload.getSerializableExtra("list_teachertwo");
         assertEquals("最新,王老师,赵老师,", ((TeacherListBean) teachers.get(0)).getTeacher_name() + "," + ((TeacherListBean) teachers.get(1)).getTeacher_name() + "," + ((TeacherListBean) teachers.get(2)).getTeacher_name() + ",");
 
-        JsonObject sent = server.list("works").get(1).getAsJsonObject().deepCopy();
-        sent.addProperty("work_id", "5");
-        sent.addProperty("work_title", "新交的作业");
-        sent.addProperty("createtime", "2026-12-05 10:00");
-        server.list("works").add(sent);
-        shadowOf(works).receiveResult(upload, 100, new Intent().putExtra("flag_five", "true"));
+        UploadingDataTwoActivity screen = build(UploadingDataTwoActivity.class, upload);
+        waitUntil(() -> screen.signs != null);
+        type(screen, R.id.ed_headline_two, "新交的作业");
+        pickFile(screen, R.id.tv_file_two, write("essay.txt", "学习体会".getBytes(StandardCharsets.UTF_8)));
+        pickTeachers(screen, "王老师");
+        click(screen, R.id.rightBtn);
+        waitUntil(screen::isFinishing);
+        shadowOf(works).receiveResult(upload, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         click(works, R.id.tv_myrelative);
         waitUntil(() -> works.listbean.size() == 2);
         assertEquals("新交的作业,读书笔记,", titles(works.listbean));

@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -21,7 +20,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,7 +28,6 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.io.Serializable;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -85,7 +82,6 @@ public class UploadTest extends AppSteps {
         assertEquals("3,4", work.get("teacher_mem_ids").getAsString());
         assertEquals("1", work.get("class_id").getAsString());
         assertEquals("1", work.get("memid").getAsString());
-        assertEquals("7,7,4", work.get("single_file_type").getAsString());
         String[] paths = work.get("file_path").getAsString().split(",");
         assertEquals(3, paths.length);
         assertTrue(paths[0].startsWith("/wealth/work/1/"));
@@ -123,7 +119,6 @@ public class UploadTest extends AppSteps {
         waitUntil(screen::isFinishing);
         JsonObject work = added("works");
         assertEquals("3", work.get("teacher_mem_ids").getAsString());
-        assertEquals("7,4,1", work.get("single_file_type").getAsString());
         String[] paths = work.get("file_path").getAsString().split(",");
         assertPicture(paths[0], 30, 60, Color.BLUE);
         assertArrayEquals(notesBytes, Uploads.find(paths[1]));
@@ -145,11 +140,10 @@ public class UploadTest extends AppSteps {
         assertEquals(100, shadowOf(screen).getResultCode());
         assertEquals(seededDocuments + 1, server.list("documents").size());
         JsonObject document = added("documents");
-        assertEquals("学习资料", document.get("document_title").getAsString());
-        assertEquals("第一单元的笔记和图表", document.get("document_content").getAsString());
+        assertEquals("学习资料", document.get("title").getAsString());
+        assertEquals("第一单元的笔记和图表", document.get("content").getAsString());
         assertEquals("1", document.get("class_id").getAsString());
         assertEquals("1", document.get("memid").getAsString());
-        assertEquals("7,4", document.get("single_file_type").getAsString());
         String[] paths = document.get("file_path").getAsString().split(",");
         assertEquals(2, paths.length);
         assertTrue(paths[1].startsWith("/wealth/doc/1/"));
@@ -213,23 +207,6 @@ public class UploadTest extends AppSteps {
         return screen;
     }
 
-    private Intent started;
-
-    /** Taps a view of the screen and opens the picker that it starts for a result. */
-    @SuppressWarnings("unchecked")
-    private <T extends Activity> T picker(Activity screen, int id) throws Exception {
-        click(screen, id);
-        started = shadowOf(screen).getNextStartedActivityForResult().intent;
-        return (T) Robolectric.buildActivity((Class<T>) Class.forName(started.getComponent().getClassName()), started).setup().get();
-    }
-
-    /** Hands what the picker returned back to the screen. */
-    private void back(Activity screen, Activity picker) {
-        assertTrue(picker.isFinishing());
-        shadowOf(screen).receiveResult(started, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private void pickPictures(Activity screen, int id, File... pictures) throws Exception {
         MultiImageSelectorActivity picker = picker(screen, id);
         ListView list = find(picker.getWindow().getDecorView(), ListView.class);
@@ -238,40 +215,6 @@ public class UploadTest extends AppSteps {
         }
         find(picker.getWindow().getDecorView(), Button.class).performClick();
         back(screen, picker);
-    }
-
-    private void pickFile(Activity screen, int id, File file) throws Exception {
-        WenJianListActivity picker = picker(screen, id);
-        ListView list = picker.findViewById(R.id.wenjian_listview);
-        waitUntil(() -> list.getAdapter() != null);
-        tap(list, file.getName());
-        back(screen, picker);
-    }
-
-    private void pickTeachers(Activity screen, String... names) throws Exception {
-        CaisiTiJiaoObjectActivity picker = picker(screen, R.id.tv_choose_two);
-        ListView list = picker.findViewById(R.id.teacher_listview);
-        waitUntil(() -> list.getAdapter() != null);
-        for (String name : names) {
-            for (int i = 0; i < list.getCount(); i++) {
-                if (((TeacherListBean) list.getItemAtPosition(i)).getTeacher_name().equals(name)) {
-                    list.performItemClick(null, i, i);
-                }
-            }
-        }
-        click(picker, R.id.rightBtn);
-        back(screen, picker);
-    }
-
-    /** Taps the row that shows this item. */
-    private static void tap(ListView list, String item) {
-        for (int i = 0; i < list.getCount(); i++) {
-            if (item.equals(list.getItemAtPosition(i))) {
-                list.performItemClick(null, i, i);
-                return;
-            }
-        }
-        throw new AssertionError(item + " is not listed");
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
@@ -298,12 +241,6 @@ public class UploadTest extends AppSteps {
         try (OutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        return file;
-    }
-
-    private static File write(String name, byte[] bytes) throws Exception {
-        File file = new File(Environment.getExternalStorageDirectory(), name);
-        Files.write(file.toPath(), bytes);
         return file;
     }
 
