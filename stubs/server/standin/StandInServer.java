@@ -246,8 +246,12 @@ public class StandInServer {
         params.putAll(form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
         JsonObject reply;
         Endpoint endpoint = endpoints.get(path);
+        if (path.equals("cos/getMedia.php") && member(params.get("token")) != null) {
+            serveFile(exchange, params.get("filepath"));
+            return;
+        }
         if (endpoint == null) {
-            serveFile(exchange);
+            serveFile(exchange, exchange.getRequestURI().getPath());
             return;
         }
         try {
@@ -265,16 +269,19 @@ public class StandInServer {
         exchange.close();
     }
 
-    /** Images, pages and other files the app loads: an uploaded file, or stubs/server/files/ + the URL's path (a folder's index.html), whatever the host. */
-    private void serveFile(HttpExchange exchange) throws IOException {
-        byte[] uploaded = Uploads.find(exchange.getRequestURI().getPath());
+    /**
+     * Images, pages and other files the app loads: an uploaded file, or stubs/server/files/ + the URL's path (a folder's
+     * index.html), whatever the host; a member's media link (cos/getMedia.php) names the file by its filepath.
+     */
+    private void serveFile(HttpExchange exchange, String path) throws IOException {
+        byte[] uploaded = Uploads.find(path);
         if (uploaded != null) {
             exchange.sendResponseHeaders(200, uploaded.length);
             exchange.getResponseBody().write(uploaded);
             exchange.close();
             return;
         }
-        java.io.File file = new java.io.File(DIR + "files" + exchange.getRequestURI().getPath());
+        java.io.File file = new java.io.File(DIR + "files" + path);
         if (file.isDirectory()) {
             file = new java.io.File(file, "index.html");
         }

@@ -20,8 +20,12 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -108,7 +112,7 @@ public class MaterialsTest extends AppSteps {
     }
 
     @Test
-    public void openAMaterialsPicturesDocumentsAndMedia() {
+    public void openAMaterialsPicturesDocumentsAndMedia() throws Exception {
         materials();
         CaisiZiliaoDetailActivity detail = open(2);
         assertEquals("党章学习资料", text(detail, R.id.title_text));
@@ -132,6 +136,8 @@ public class MaterialsTest extends AppSteps {
         String token = SPFUtile.getSharePreferensFinals("token", RuntimeEnvironment.getApplication());
         assertEquals("http://api.example/app/cos/getMedia.php?filepath=/wealth/doc/1/talk.mp4&token=" + token,
                 shadowOf((WebView) video.findViewById(R.id.webview)).getLastLoadedUrl());
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/files/wealth/doc/1/talk.mp4")),
+                new URL(shadowOf((WebView) video.findViewById(R.id.webview)).getLastLoadedUrl()).openStream().readAllBytes());
     }
 
     @Test
