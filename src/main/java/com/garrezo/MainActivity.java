@@ -299,6 +299,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             homeFragment.asyn(class_id);
         } else if (resultCode == 4) {
             homeFragment.delWork_id((List<String>) data.getSerializableExtra("work_id"));
+        } else if (resultCode == 5) {
+            homeFragment.delDoc_id(data.getStringArrayListExtra("doc_id"));
         } else if (resultCode == 6) {
             for (QuestionnaireListModel model : (List<QuestionnaireListModel>) data.getSerializableExtra("diaocha")) {
                 if ("1".equals(model.getHasdone())) {

@@ -346,4 +346,27 @@ public class HomeTest extends AppSteps {
         waitUntil(questionnaire::isFinishing);
         waitUntil(() -> "已提交".equals(row(questionnaires, 0, R.id.name_tv)));
     }
+
+    @Test
+    public void aMaterialDeletedFromTheButtonsListLeavesTheHomeBlock() {
+        logInFromStart("13800000001", "123456");
+        ListView materials = (ListView) block(7).findViewById(R.id.no_scroll_listview);
+        assertEquals("讲座录音录像", row(materials, 1, R.id.title));
+        ViewGroup pager = (ViewGroup) main.findViewById(R.id.vPager);
+        waitUntil(() -> pager.getChildCount() == 1);
+        ((AbsListView) pager.getChildAt(0)).performItemClick(null, 7, 7);
+        Intent started = opened(CaisiDataActivity.class);
+        CaisiDataActivity list = build(CaisiDataActivity.class, started);
+        ListView rows = (ListView) list.findViewById(R.id.listview_detail);
+        waitUntil(() -> rows.getAdapter() != null && rows.getCount() == 3);
+        click(list, R.id.tv_my);
+        waitUntil(() -> rows.getCount() == 1);
+        rows.getOnItemLongClickListener().onItemLongClick(rows, null, 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        waitUntil(() -> rows.getCount() == 0);
+        click(list, R.id.leftBtn);
+        returnFrom(list, started);
+        assertEquals(2, rows(materials));
+        assertEquals("党章学习资料", row(materials, 1, R.id.title));
+    }
 }

@@ -43,6 +43,8 @@ public class CaisiDataActivity extends Activity implements View.OnClickListener,
 	ChangeColorUtil changeColorUtil;
 	RelativeLayout title_bar_layout;
 	private String type="1";
+	/** 删除了的资料，带回首页（结果5） */
+	ArrayList<String> doc_id_list = new ArrayList<String>();
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -206,7 +208,9 @@ public class CaisiDataActivity extends Activity implements View.OnClickListener,
 		adapter.notifyDataSetChanged();		
 	}
 
-	public void delSuccess() {
+	public void delSuccess(String document_id) {
+		doc_id_list.add(document_id);
+		setResult(5, new Intent().putStringArrayListExtra("doc_id", doc_id_list));
 		new GetDocumentListAsyn(CaisiDataActivity.this).postHttp(mQueue,getIntent().getStringExtra("class_id"),type,Uri.encode(et_search.getText().toString().trim()));
 	}
 	

@@ -52,7 +52,7 @@ public class DelDocumentasyn {
                 try{
                     if ("0".equals(response.get("returncode"))){
                         if (context instanceof CaisiDataActivity && !((Activity) context).isFinishing()){
-                            ((CaisiDataActivity)context).delSuccess();
+                            ((CaisiDataActivity)context).delSuccess(document_id);
                         }
                     }else {
                         Toast.makeText(context,response.getString("returnmsg"),Toast.LENGTH_SHORT).show();
