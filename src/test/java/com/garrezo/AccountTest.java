@@ -159,6 +159,7 @@ public class AccountTest extends AppSteps {
         click(main, R.id.login_tv);
         DialogActivity dialog = next();
         assertEquals("您的帐号在另一台设备登录，请重新登录", text(dialog, R.id.dlg_message));
+        assertTrue(dialog.findViewById(R.id.dlg_message).isShown());
         String stale = token();
         click(dialog, R.id.btn_off);
         waitUntil(dialog::isFinishing);

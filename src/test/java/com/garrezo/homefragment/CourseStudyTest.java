@@ -341,12 +341,6 @@ public class CourseStudyTest extends AppSteps {
         assertEquals("2", activity.course_status);
     }
 
-    /** The message of the app's dialog on top, or null while a progress dialog is. */
-    private static String dialogMessage() {
-        View message = ShadowDialog.getLatestDialog().findViewById(R.id.dlg_message);
-        return message == null ? null : ((android.widget.TextView) message).getText().toString();
-    }
-
     private static void answer(CeYiCeActivity ceyice, int question, int option) {
         ceyice.list.get(question).getView().findViewById(option).performClick();
         shadowOf(Looper.getMainLooper()).idle();

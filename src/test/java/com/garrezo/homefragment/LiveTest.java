@@ -113,8 +113,7 @@ public class LiveTest extends AppSteps {
     public void aLiveThatHasEndedSaysSo() {
         onAir().addProperty("live_status", "2");
         LiveStreamingActivity live = watch("1", "1", "学习新思想直播课");
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dlg_message) != null);
-        assertEquals("直播已经结束!", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dlg_message)).getText().toString());
+        waitUntil(() -> "直播已经结束!".equals(dialogMessage()));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         assertTrue(live.isFinishing());
     }
@@ -307,7 +306,7 @@ public class LiveTest extends AppSteps {
         list.live_listview.getOnItemLongClickListener().onItemLongClick(list.live_listview, null, 2, 2);
         assertTrue(ShadowDialog.getLatestDialog() == before);
         list.live_listview.getOnItemLongClickListener().onItemLongClick(list.live_listview, null, 4, 4);
-        assertEquals("是否确定删除该视频", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dlg_message)).getText().toString());
+        assertEquals("是否确定删除该视频", dialogMessage());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         waitUntil(() -> list.listbean.size() == 3);
         assertEquals(3, server.list("lives").size());

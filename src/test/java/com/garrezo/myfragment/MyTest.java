@@ -220,7 +220,7 @@ public class MyTest extends AppSteps {
         click(main, R.id.setting_tv);
         SettingActivity setting = opened();
         click(setting, R.id.clear_rl);
-        assertEquals("清除后再次进入软件会重新加载数据。确定清除缓存？", dialogText(R.id.dlg_message).getText().toString());
+        assertEquals("清除后再次进入软件会重新加载数据。确定清除缓存？", dialogMessage());
         dialogText(R.id.btn_off).performClick();
         assertNotNull(ImageLoader.getInstance().getMemoryCache().get("pic"));
         click(setting, R.id.clear_rl);
@@ -243,7 +243,7 @@ public class MyTest extends AppSteps {
         version.addProperty("url", "http://www.edu-app.example/download/garrezo-1.1.apk");
         server.list("versions").add(version);
         click(setting, R.id.banben_rl);
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && dialogText(R.id.dlg_message) != null && dialogText(R.id.dlg_message).getText().toString().contains("1.1"));
+        waitUntil(() -> dialogMessage() != null && dialogMessage().contains("1.1"));
         dialogText(R.id.btn_ok).performClick();
         Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, download.getAction());
@@ -302,7 +302,7 @@ public class MyTest extends AppSteps {
         assertEquals("201", course.getStringExtra("course_id"));
 
         list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
-        assertEquals("是否取消收藏", dialogText(R.id.dlg_message).getText().toString());
+        assertEquals("是否取消收藏", dialogMessage());
         dialogText(R.id.btn_ok).performClick();
         waitUntil(() -> cool.list.size() == 10);
         assertEquals("党的基本理论第二讲", cool.list.get(0).getTitle());

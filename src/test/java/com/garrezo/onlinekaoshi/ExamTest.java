@@ -295,15 +295,12 @@ public class ExamTest extends AppSteps {
         return paper;
     }
 
-    private static String dialogMessage() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dlg_message)).getText().toString();
-    }
-
     @Test
     public void leavingAnAntiCheatPaperIsCountedAcrossReopening() {
         TextSystenFragment menu = subjectMenu();
-        sitAntiCheatPaper(menu).pause().stop().destroy();
+        ActivityController<PostProceedActivity> first = sitAntiCheatPaper(menu);
         assertEquals("您已退出考试界面1次,再退出2次将自动提交试卷", dialogMessage());
+        first.pause().stop().destroy();
         ActivityController<PostProceedActivity> again = sitAntiCheatPaper(menu);
         assertEquals("您已退出考试界面2次,再退出1次将自动提交试卷", dialogMessage());
         again.pause().stop().restart().start().resume();

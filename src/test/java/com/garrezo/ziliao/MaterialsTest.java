@@ -94,7 +94,7 @@ public class MaterialsTest extends AppSteps {
         assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
         tab(R.id.tv_my, "讲座录音录像,");
         materials.listview_detail.getOnItemLongClickListener().onItemLongClick(materials.listview_detail, null, 0, 0);
-        assertEquals("是否确定删除", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dlg_message)).getText().toString());
+        assertEquals("是否确定删除", dialogMessage());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         waitUntil(() -> materials.list.isEmpty());
         assertEquals(2, server.list("documents").size());
@@ -141,7 +141,6 @@ public class MaterialsTest extends AppSteps {
         server.list("documents").remove(2);
         materials.listview_detail.getOnItemClickListener().onItemClick(materials.listview_detail, null, 0, 0);
         build(CaisiZiliaoDetailActivity.class, shadowOf(materials).getNextStartedActivity());
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dlg_message) != null);
-        assertEquals("该资料已被删除", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dlg_message)).getText().toString());
+        waitUntil(() -> "该资料已被删除".equals(dialogMessage()));
     }
 }

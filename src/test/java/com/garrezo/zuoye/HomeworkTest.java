@@ -230,7 +230,7 @@ public class HomeworkTest extends AppSteps {
         homework();
         click(works, R.id.tv_myrelative);
         works.my_listview.getOnItemLongClickListener().onItemLongClick(works.my_listview, null, 1, 1);
-        assertEquals("确定要删除此作业？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dlg_message)).getText().toString());
+        assertEquals("确定要删除此作业？", dialogMessage());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         waitForToast("删除成功");
         assertEquals(0, works.listbean.size());
