@@ -54,14 +54,22 @@ public class StandInServer {
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private final InetAddress loopback = InetAddress.getLoopbackAddress();
     private int httpPort, httpsPort;
+    private String proxyPort;
     JsonObject data;
     Chat chat;
 
-    /** Starts the stand-in once per JVM (and points the proxy settings at it), then reloads the seed data. */
+    /**
+     * Starts the stand-in once per Robolectric sandbox (a test of another graphics mode runs in a sandbox of its own,
+     * with a stand-in of its own), points the proxy settings at it, then reloads the seed data.
+     */
     public static synchronized StandInServer start() throws Exception {
         if (instance == null) {
             instance = new StandInServer();
             instance.open();
+        }
+        for (String scheme : new String[]{"http", "https"}) {
+            System.setProperty(scheme + ".proxyHost", instance.loopback.getHostAddress());
+            System.setProperty(scheme + ".proxyPort", instance.proxyPort);
         }
         instance.reset();
         return instance;
@@ -131,14 +139,10 @@ public class StandInServer {
                 daemon(() -> tunnel(client));
             }
         });
-        String port = String.valueOf(proxy.getLocalPort());
-        System.setProperty("http.proxyHost", loopback.getHostAddress());
-        System.setProperty("http.proxyPort", port);
-        System.setProperty("https.proxyHost", loopback.getHostAddress());
-        System.setProperty("https.proxyPort", port);
+        proxyPort = String.valueOf(proxy.getLocalPort());
         System.setProperty("javax.net.ssl.trustStore", STORE);
         System.setProperty("javax.net.ssl.trustStorePassword", STORE_PASSWORD);
-        System.out.println("[stand-in] proxy on " + port);
+        System.out.println("[stand-in] proxy on " + proxyPort);
     }
 
     interface Task {

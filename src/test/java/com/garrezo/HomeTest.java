@@ -41,6 +41,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
@@ -149,6 +150,16 @@ public class HomeTest extends AppSteps {
         server.list("bulletins").add(added);
         pull(main.findViewById(R.id.refreshLayout));
         waitUntil(() -> "新年学习安排".equals(((TextView) block(8).findViewById(R.id.noticetext)).getText().toString()));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theStudyBlockLaysOutItsFourLinesInItsHeight() {
+        logInFromStart("13800000001", "123456");
+        for (int id : new int[]{R.id.today_tv, R.id.joinday_tv, R.id.yxxwks_tv, R.id.xxcgrs_tv}) {
+            TextView line = (TextView) block(10).findViewById(id);
+            assertTrue(line.getHeight() >= line.getLineHeight());
+        }
     }
 
     @Test
