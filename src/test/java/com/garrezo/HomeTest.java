@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -11,6 +12,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -160,6 +162,13 @@ public class HomeTest extends AppSteps {
             TextView line = (TextView) block(10).findViewById(id);
             assertTrue(line.getHeight() >= line.getLineHeight());
         }
+    }
+
+    @Test
+    public void theColumnBlockShowsTheColumnsPicture() {
+        logInFromStart("13800000001", "123456");
+        ImageView picture = (ImageView) ((ViewGroup) block(9).findViewById(R.id.add_view)).getChildAt(0).findViewById(R.id.image_logo);
+        waitUntil(() -> picture.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) picture.getDrawable()).getBitmap().getPixel(0, 0) == Color.rgb(144, 164, 174));
     }
 
     @Test
