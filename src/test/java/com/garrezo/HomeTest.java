@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -11,6 +12,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -41,6 +43,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
@@ -149,6 +152,23 @@ public class HomeTest extends AppSteps {
         server.list("bulletins").add(added);
         pull(main.findViewById(R.id.refreshLayout));
         waitUntil(() -> "新年学习安排".equals(((TextView) block(8).findViewById(R.id.noticetext)).getText().toString()));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theStudyBlockLaysOutItsFourLinesInItsHeight() {
+        logInFromStart("13800000001", "123456");
+        for (int id : new int[]{R.id.today_tv, R.id.joinday_tv, R.id.yxxwks_tv, R.id.xxcgrs_tv}) {
+            TextView line = (TextView) block(10).findViewById(id);
+            assertTrue(line.getHeight() >= line.getLineHeight());
+        }
+    }
+
+    @Test
+    public void theColumnBlockShowsTheColumnsPicture() {
+        logInFromStart("13800000001", "123456");
+        ImageView picture = (ImageView) ((ViewGroup) block(9).findViewById(R.id.add_view)).getChildAt(0).findViewById(R.id.image_logo);
+        waitUntil(() -> picture.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) picture.getDrawable()).getBitmap().getPixel(0, 0) == Color.rgb(144, 164, 174));
     }
 
     @Test
