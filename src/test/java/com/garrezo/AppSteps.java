@@ -96,9 +96,9 @@ public abstract class AppSteps {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Opens a logged-in member's main screen and waits for its home page, so that its answer reaches no later test. */
-    public static MainActivity openMain() {
-        MainActivity main = open(MainActivity.class, new Intent());
+    /** Opens a logged-in member's main screen, closed after the test, and waits for its home page, so that its answer reaches no later test. */
+    public MainActivity openMain() {
+        MainActivity main = build(MainActivity.class, new Intent());
         waitUntil(() -> main.findViewById(R.id.class_name_tv) != null);
         return main;
     }

@@ -52,11 +52,7 @@ public class MyTest extends AppSteps {
     @Before
     public void logInAndOpenMain() throws Exception {
         logIn("13800000001", "123456");
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
-        screens.add(controller);
-        main = controller.get();
-        // the home tab's class page has loaded, so that its answer does not arrive during a later test
-        waitUntil(() -> main.findViewById(R.id.class_name_tv) != null);
+        main = openMain();
     }
 
     /** The screens a test opened, closed after it so that the camera and receivers are let go. */
