@@ -77,8 +77,10 @@ public class StudyFragmentActivity extends FragmentActivity implements View.OnCl
 		if(list == null){
 			list = new ArrayList<Fragment>();
 		}
-		kechengFragment = new StudyKechengFragment();
-		zhiboFragment = new StudyZhiboFragment();
+		Fragment restoredKecheng = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":0");
+		Fragment restoredZhibo = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":1");
+		kechengFragment = restoredKecheng instanceof StudyKechengFragment ? (StudyKechengFragment) restoredKecheng : new StudyKechengFragment();
+		zhiboFragment = restoredZhibo instanceof StudyZhiboFragment ? (StudyZhiboFragment) restoredZhibo : new StudyZhiboFragment();
 		list.add(kechengFragment);
 		list.add(zhiboFragment);
 		// One Bundle is shared by both fragments. Both get the same class_id and mon from the
@@ -86,8 +88,12 @@ public class StudyFragmentActivity extends FragmentActivity implements View.OnCl
 		Bundle bundle = new  Bundle();
 		bundle.putString("class_id",getIntent().getStringExtra("class_id"));
 		bundle.putString("mon",getIntent().getStringExtra("mon"));
-		kechengFragment.setArguments(bundle);
-		zhiboFragment.setArguments(bundle);
+		if (kechengFragment.getArguments() == null) {
+			kechengFragment.setArguments(bundle);
+		}
+		if (zhiboFragment.getArguments() == null) {
+			zhiboFragment.setArguments(bundle);
+		}
 	}
 	public void initView (){
 		vPager = (ViewPager) findViewById(R.id.viewPager);
