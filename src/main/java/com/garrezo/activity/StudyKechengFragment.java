@@ -122,6 +122,9 @@ public class StudyKechengFragment extends Fragment {
 	}
 	public void errorkecheng(){
 		overRefresh();
+		if(page>1){
+			page--;
+		}
 
 	}
 	/**
