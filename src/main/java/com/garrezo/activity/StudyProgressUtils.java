@@ -82,6 +82,8 @@ public class StudyProgressUtils implements View.OnClickListener{
         this.model = model;
         this.class_id = class_id;
         // Each fetch animates both bars again from 0 to its figures.
+        if(downLoadThread!=null)downLoadThread.interrupt();
+        if(y_downLoadThread!=null)y_downLoadThread.interrupt();
         progress = 0;
         y_progress = 0;
         isBegin = true;
@@ -129,7 +131,7 @@ public class StudyProgressUtils implements View.OnClickListener{
                         isBegin=false;
                         mHandler.sendEmptyMessage(0);
                     }else{
-                        if(progress == count) {
+                        if(progress >= count) {
                             isBegin=false;
                             mHandler.sendEmptyMessage(2);
                         }else{
@@ -139,6 +141,7 @@ public class StudyProgressUtils implements View.OnClickListener{
                     }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    return;
                 }
                 // The loop exits once isBegin is false; getValues sets it back to true.
                 if(!isBegin)break;
@@ -181,7 +184,7 @@ public class StudyProgressUtils implements View.OnClickListener{
                         y_isBegin=false;
                         y_mHandler.sendEmptyMessage(0);
                     }else{
-                        if(y_progress == y_count) {
+                        if(y_progress >= y_count) {
                             y_isBegin=false;
                             y_mHandler.sendEmptyMessage(2);
                         }else{
@@ -191,6 +194,7 @@ public class StudyProgressUtils implements View.OnClickListener{
                     }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    return;
                 }
                 if(!y_isBegin)break;
             }
