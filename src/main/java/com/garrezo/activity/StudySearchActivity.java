@@ -49,6 +49,8 @@ public class StudySearchActivity extends Activity implements View.OnClickListene
 	 * be replaced rather than extended.
 	 */
 	int page=1;
+	/** Keyword of the list on screen, sent again with each later page. */
+	String keyword="";
 
 	List<GetClassLearnInfoModel> classLearnInfoModels=new ArrayList<GetClassLearnInfoModel>();
 	RequestQueue mQueue;
@@ -120,18 +122,19 @@ public class StudySearchActivity extends Activity implements View.OnClickListene
 
 			@Override
 			public void onLoadMore() {
-				// Sends the current keyword so the next page matches the filter already on screen.
+				// Sends the stored keyword so the next page matches the filter already on screen.
 				page++;
 				new GetStudentListByZtasyn(StudySearchActivity.this).postHttp(mQueue, 
 						getIntent().getStringExtra("class_id"), 
 						getIntent().getStringExtra("learnzt"),
-						search_et.getText().toString().trim(), page+"");
+						keyword, page+"");
 			}
 		});
 		listview.setOnRefreshListener(new MorePageListView.OnRefreshListener() {
 			@Override
 			public void onRefresh() {
 				page=1;
+				keyword=search_et.getText().toString().trim();
 				new GetStudentListByZtasyn(StudySearchActivity.this).postHttp(mQueue, 
 						getIntent().getStringExtra("class_id"), 
 						getIntent().getStringExtra("learnzt"), 
@@ -155,6 +158,7 @@ public class StudySearchActivity extends Activity implements View.OnClickListene
 			// list.
 			search_et.setText("");
 			page=1;
+			keyword="";
 			new GetStudentListByZtasyn(StudySearchActivity.this).postHttp(mQueue, 
 					getIntent().getStringExtra("class_id"), 
 					getIntent().getStringExtra("learnzt"), 
@@ -167,6 +171,7 @@ public class StudySearchActivity extends Activity implements View.OnClickListene
 				Toast.makeText(StudySearchActivity.this, "请输入搜索内容", Toast.LENGTH_SHORT).show();
 			}else{
 				page=1;
+				keyword=search_et.getText().toString().trim();
 				new GetStudentListByZtasyn(StudySearchActivity.this).postHttp(mQueue, 
 						getIntent().getStringExtra("class_id"), 
 						getIntent().getStringExtra("learnzt"), 
@@ -205,11 +210,14 @@ public class StudySearchActivity extends Activity implements View.OnClickListene
 		adapter.notifyDataSetChanged();
 	}
 	/**
-	 * On failure only the indicators are stopped; the list shown and the page counter are left as
-	 * they are.
+	 * On failure the indicators are stopped and a failed later page is taken back off the page
+	 * counter; the list shown is left as it is.
 	 */
 	public void errorkecheng(){
 		overRefresh();
+		if(page>1){
+			page--;
+		}
 	}
 
 }
