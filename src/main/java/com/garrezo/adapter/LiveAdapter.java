@@ -81,6 +81,8 @@ public class LiveAdapter extends BaseAdapter {
 				holder.image_logo_state.setBackgroundResource(R.drawable.zbz_pic);
 			}else if ("2".equals(list.get(position).getLive_status())) {
 				holder.image_logo_state.setBackgroundResource(R.drawable.hf_pic);
+			}else{
+				holder.image_logo_state.setBackgroundResource(0);
 			}
 			// teacher_tv is filled only for live rows.
 			holder.teacher_tv.setText("主讲人 : "+list.get(position).getMemno());
@@ -97,9 +99,11 @@ public class LiveAdapter extends BaseAdapter {
 				holder.state.setBackgroundResource(R.drawable.xxz_pic);
 			}else if ("2".equals(list.get(position).getKc_course_status())) {
 				holder.state.setBackgroundResource(R.drawable.yxx_pic);
+			}else{
+				holder.state.setBackgroundResource(0);
 			}
 			// Course types "1", "2", "3", "4" and "6" each have a badge. "5" and any other value
-			// leave image_logo_state untouched.
+			// clear image_logo_state.
 			if ("1".equals(list.get(position).getKc_course_type())) {
 				holder.image_logo_state.setBackgroundResource(R.drawable.kc_tw_pic);
 			}else if ("2".equals(list.get(position).getKc_course_type())) {
@@ -110,6 +114,8 @@ public class LiveAdapter extends BaseAdapter {
 				holder.image_logo_state.setBackgroundResource(R.drawable.kc_video_pic);
 			}else if ("6".equals(list.get(position).getKc_course_type())) {
 				holder.image_logo_state.setBackgroundResource(R.drawable.kc_voice_pic);
+			}else{
+				holder.image_logo_state.setBackgroundResource(0);
 			}
 			holder.title.setText(list.get(position).getKc_title());
 			// The click count is shown with a "人看过" suffix, for example 12 becomes "12人看过".
