@@ -82,6 +82,8 @@ public class RecommendationAdapter extends BaseAdapter {
             viewHolder.text.setText(list.get(i).getColumn_name() + "/" + list.get(i).getSubhead());
         }
         if (TextUtils.isEmpty(list.get(i).getPic_path())) {
+            ImageLoader.getInstance().cancelDisplayTask(viewHolder.image_logo);
+            viewHolder.image_logo.setImageDrawable(null);
             viewHolder.image_logo.setBackground(null);
         } else {
             ImageLoader.getInstance().displayImage("http://static.example/" + list.get(i).getPic_path(), viewHolder.image_logo, application.getOptions());
