@@ -73,6 +73,7 @@ public class ClassListasyn {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "获取数据失败", Toast.LENGTH_SHORT).show();
                 }
 
             }};
