@@ -94,6 +94,7 @@ public class ClickGoodasyn {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "数据解析失败", Toast.LENGTH_SHORT).show();
                 }
             }};
 
