@@ -76,6 +76,7 @@ public class ColumnDetailasyn {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "数据解析失败", Toast.LENGTH_SHORT).show();
                 }
 
             }};
