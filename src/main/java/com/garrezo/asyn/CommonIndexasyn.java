@@ -9,8 +9,8 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
+import com.garrezo.MyApplication;
 import com.garrezo.MainActivity;
 import com.garrezo.R;
 import com.garrezo.model.CommonIndexModel;
@@ -89,7 +89,7 @@ public class CommonIndexasyn {
                 }
             }};
         //json
-        RequestQueue mQueue = Volley.newRequestQueue(context);
+        RequestQueue mQueue = MyApplication.getInstance().getRequestQueue();
         MyJsonObjectRequest request = new MyJsonObjectRequest("http://www.edu-app.example/app_api/docIndex/index.php",params_str,listener,errorListener,context){
         };
         request.setRetryPolicy(new DefaultRetryPolicy(15000,1,1.0f));
