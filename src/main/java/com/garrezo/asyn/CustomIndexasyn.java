@@ -9,8 +9,8 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
+import com.garrezo.MyApplication;
 import com.garrezo.MainActivity;
 import com.garrezo.R;
 import com.garrezo.model.CustomIndexModel;
@@ -91,7 +91,7 @@ public class CustomIndexasyn {
                 }
             }};
         //json
-        RequestQueue mQueue = Volley.newRequestQueue(context);
+        RequestQueue mQueue = MyApplication.getInstance().getRequestQueue();
         MyJsonObjectRequest request = new MyJsonObjectRequest("http://www.edu-app.example/app_api/geniiCustom/customIndex.php",params_str,listener,errorListener,context){
         };
         request.setRetryPolicy(new DefaultRetryPolicy(15000,1,1.0f));
