@@ -69,6 +69,9 @@ public class GetStudentListByZtasyn {
                     }
                 }catch (JSONException e){
                     e.printStackTrace();
+                    if (context instanceof StudySearchActivity && !((Activity) context).isFinishing()){
+                        ((StudySearchActivity)context).errorkecheng();
+                    }
                 }
             }
         };
