@@ -8,7 +8,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
+import com.garrezo.MyApplication;
 import com.garrezo.MainActivity;
 import com.garrezo.R;
 import com.garrezo.util.DensityUtil;
@@ -66,7 +66,7 @@ public class LogOutasyn {
                 Toast.makeText(context, R.string.app_nonetwork, Toast.LENGTH_SHORT).show();
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = MyApplication.getInstance().getRequestQueue();
         MyJsonObjectRequest jsonObjectRequest = new MyJsonObjectRequest("http://www.edu-server.example/api_app/app/logout.php", requestUrl, listener, errorListener, context) {
         };
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0f));
