@@ -9,7 +9,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
+import com.garrezo.MyApplication;
 import com.garrezo.DialogActivity;
 import com.garrezo.LoginActivity;
 import com.garrezo.R;
@@ -92,6 +92,7 @@ public class Loginasyn {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, R.string.app_nonetwork, Toast.LENGTH_SHORT).show();
                 }
             }
         };
@@ -102,7 +103,7 @@ public class Loginasyn {
                 Toast.makeText(context, R.string.app_nonetwork, Toast.LENGTH_SHORT).show();
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = MyApplication.getInstance().getRequestQueue();
         MyJsonObjectRequest jsonObjectRequest = new MyJsonObjectRequest("http://www.edu-server.example/api_app/app/login.php", requestUrl, listener, errorListener, context) {
         };
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0f));
