@@ -37,7 +37,7 @@ public class RecordCourseTimeasyn {
 				try {
 				    if(type!=5){
 				    	Intent in=new Intent("state");
-				    	in.putExtra("course_status", arg0.getString("course_status"));
+				    	in.putExtra("course_status", arg0.optString("course_status"));
 				    	in.putExtra("position", position);
 				    	in.putExtra("course_id",course_id);
 				    	context.sendBroadcast(in);
