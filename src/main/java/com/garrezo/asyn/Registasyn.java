@@ -9,7 +9,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
+import com.garrezo.MyApplication;
 import com.garrezo.R;
 import com.garrezo.SingInActivity;
 import com.garrezo.model.LoginModel;
@@ -74,7 +74,7 @@ public class Registasyn {
 				Toast.makeText(context, R.string.app_nonetwork, Toast.LENGTH_SHORT).show();
 			}
 		};
-		 RequestQueue mQueue = Volley.newRequestQueue(context);
+		 RequestQueue mQueue = MyApplication.getInstance().getRequestQueue();
 		MyJsonObjectRequest personalInfoRequest = new MyJsonObjectRequest("http://www.eduapp.example/app_api/app/register.php", params1,listener, errorListener,context) {};
 		personalInfoRequest.setRetryPolicy(new DefaultRetryPolicy( 15000, 1, 1.0f));
 		mQueue.add(personalInfoRequest);
