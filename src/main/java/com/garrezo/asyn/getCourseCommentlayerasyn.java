@@ -55,7 +55,7 @@ public class getCourseCommentlayerasyn {
                             getCourseCommentlayerModel model = new getCourseCommentlayerModel();
                             JSONArray child = jsonArray.getJSONObject(i).optJSONArray("childComment");
                             List<childCommentModel> childCommentModels = new ArrayList<childCommentModel>();
-                            for (int j=0;j<child.length();j++){
+                            for (int j=0;child!=null && j<child.length();j++){
                                 childCommentModel childCommentModel = new childCommentModel();
                                 childCommentModel.setComment(child.getJSONObject(j).optString("comment"));
                                 childCommentModel.setComment_id(child.getJSONObject(j).optString("comment_id"));
