@@ -78,6 +78,11 @@ public class liveEndAsyn {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (context instanceof LiveMainStreamingActivity) {
+                        if (!((Activity)context).isFinishing()) {
+                            ((LiveMainStreamingActivity)context).finis();
+                        }
+                    }
                 }
             }
         };
