@@ -63,8 +63,8 @@ public class myCollectionListasyn {
 
                         // No returncode is checked; the response must carry a collectionList
                         // array. If it is missing or not an array, the JSONException is caught and
-                        // neither getkecheng nor errorkecheng is called.
-                        JSONArray   collectionList = (JSONArray)jsonResponse.get("collectionList");
+                        // errorkecheng is called instead of getkecheng.
+                        JSONArray   collectionList = jsonResponse.getJSONArray("collectionList");
                         for(int i = 0;i<collectionList.length();i++){
                             CourseListModel model = new CourseListModel();
                             // Absent fields become "" through optString.
@@ -86,6 +86,11 @@ public class myCollectionListasyn {
                         }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (context instanceof MyCoolActivity) {
+                        if (!((Activity)context).isFinishing()) {
+                            ((MyCoolActivity)context).errorkecheng();
+                        }
+                    }
                 }
             }
         };
