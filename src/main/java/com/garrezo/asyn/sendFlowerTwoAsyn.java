@@ -98,9 +98,9 @@ public class sendFlowerTwoAsyn {
                 return new HashMap<String, String>();
             }
         };
-        // Up to 15 s, then one retry of up to 30 s.
+        // Up to 15 s, with no retry.
         request.setRetryPolicy(new DefaultRetryPolicy( 15000,
-                1, 1.0f));
+                0, 1.0f));
         mQueue.add(request);
 
     }
