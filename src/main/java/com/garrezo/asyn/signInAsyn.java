@@ -9,7 +9,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
+import com.garrezo.MyApplication;
 import com.garrezo.R;
 import com.garrezo.myfragment.CaptureActivity;
 import com.garrezo.util.SPFUtile;
@@ -92,8 +92,8 @@ public class signInAsyn {
 
             }
         };
-        // Each call makes a new RequestQueue rather than using a shared one.
-        RequestQueue mQueue = Volley.newRequestQueue(context);
+        // The application's one RequestQueue is shared by all calls.
+        RequestQueue mQueue = MyApplication.getInstance().getRequestQueue();
         com.garrezo.asyn.MyJsonObjectRequest request = new com.garrezo.asyn.MyJsonObjectRequest("https://www.teachapp.example/api/privilege/signIn.php", url, listener, errorListener, context) {
 
         };
