@@ -185,7 +185,7 @@ public class SearchActivity extends Activity implements View.OnClickListener,
 	public void showJP() {
 		// Shows the keyboard 100 ms later from a timer thread instead of right away during
 		// onCreate.
-		Timer mTimer = new Timer();
+		final Timer mTimer = new Timer();
 		mTimer.schedule(new TimerTask() {
 			@Override
 			public void run() {
@@ -193,6 +193,7 @@ public class SearchActivity extends Activity implements View.OnClickListener,
 						.getContext().getSystemService(
 								Context.INPUT_METHOD_SERVICE);
 				imm.showSoftInput(infor_tv, 0);
+				mTimer.cancel();
 			}
 		}, 100);
 	}
