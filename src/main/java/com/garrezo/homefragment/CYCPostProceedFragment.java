@@ -201,6 +201,7 @@ public class CYCPostProceedFragment extends Fragment implements OnClickListener 
 		tv_c = (TextView) view.findViewById(R.id.tv_c);
 		tv_d = (TextView) view.findViewById(R.id.tv_d);
 
+		list_textview.clear();
 		list_textview.add(tv_a);
 		list_textview.add(tv_b);
 		list_textview.add(tv_c);
@@ -221,10 +222,17 @@ public class CYCPostProceedFragment extends Fragment implements OnClickListener 
 		}
 		
 		// Every option starts unselected, using the tick-box images for multi-choice and the radio
-		// images otherwise.
+		// images otherwise. Multi-choice options already ticked in aStr are shown ticked again.
 		for (int i = 0; i < list_textview.size(); i++) {
 			if (bean.getQsttype().equals("2")) {
 				leftimage(drawable_two[0], list_textview.get(i));
+				if (!"0".equals(aStr[i])) {
+					if (SPFUtile.getSharePreferensFinals("is_custom", getActivity()).equals("1")) {
+						changeiamge("duo_dui_three", list_textview.get(i));
+					} else {
+						leftimage(drawable_two[1], list_textview.get(i));
+					}
+				}
 			} else {
 				leftimage(drawable[0], list_textview.get(i));
 			}
