@@ -53,9 +53,12 @@ public class GridViewGallery extends LinearLayout {
 	public GridViewGallery(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.context = context;
-		this.list = null;
+		this.list = new ArrayList<CustomIndexModel.ButtonList>();
 		changeColorUtil = new ChangeColorUtil(context);
 
+		view = LayoutInflater.from(context).inflate(R.layout.channel_activity, null);
+		viewPager = (ViewPager) view.findViewById(R.id.vPager);
+		addView(view);
 		initView();
 	}
 	// Order matters: initView sizes the pager from the list, initDots sets viewPager_size, and
