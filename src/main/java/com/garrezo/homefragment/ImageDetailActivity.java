@@ -53,7 +53,7 @@ public class ImageDetailActivity extends Activity {
                 container.removeView((View) object);
             }
         });
-        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+        ViewPager.SimpleOnPageChangeListener listener = new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 if (position == application.list.size() - 1 && !"2".equals(course_status)) {
@@ -61,8 +61,10 @@ public class ImageDetailActivity extends Activity {
                             getIntent().getStringExtra("course_id"), 5, getIntent().getIntExtra("position", 0));
                 }
             }
-        });
+        };
         pager.setCurrentItem(getIntent().getIntExtra("extra_image", 0));
+        pager.addOnPageChangeListener(listener);
+        listener.onPageSelected(pager.getCurrentItem());
     }
 
     public void getRecordCourseTime(String course_status) {
