@@ -109,6 +109,8 @@ public class KeChengMediaplayUtil {
 	Handler handleProgress = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			if (mediaPlayer == null)
+				return;
 
 			long position = mediaPlayer.getCurrentPosition();
 			long duration = mediaPlayer.getDuration();
