@@ -333,11 +333,13 @@ public class LiveBackStreamingActivity extends Activity implements View.OnClickL
                     cs_btn.setVisibility(View.VISIBLE);
                     play_progress.setVisibility(View.GONE);
                     changeState = false;
+                    stopAddTime = false;
                 } else {
                     mLivePlayer.resume();
                     btnPlay.setBackgroundResource(R.drawable.play_pause);
                     cs_btn.setVisibility(View.GONE);
                     changeState = true;
+                    stopAddTime = true;
                 }
                 break;
             case R.id.commentButton:
@@ -355,6 +357,7 @@ public class LiveBackStreamingActivity extends Activity implements View.OnClickL
                 mLivePlayer.resume();
                 btnPlay.setBackgroundResource(R.drawable.play_pause);
                 changeState = true;
+                stopAddTime = true;
                 break;
 
             case R.id.hj_tv:
@@ -493,7 +496,8 @@ public class LiveBackStreamingActivity extends Activity implements View.OnClickL
     int page = 1, pagetwo = 1;
 
     /**
-     * Handles a page of the video list. An empty page only turns off load-more. Otherwise page one
+     * Handles a page of the video list. An empty page ends the refresh, turns off load-more and, on
+     * page one, empties the list. Otherwise page one
      * replaces listbean, sets url, audio_url and the time range to the first video and starts
      * playing it; later pages only append, so the video being played stays.
      */
@@ -501,6 +505,11 @@ public class LiveBackStreamingActivity extends Activity implements View.OnClickL
         if (videolist.size() == 0) {
             //没有更多内容了
             playback_listview.setCanLoadMore(false);
+            overRefreshtwo();
+            if (pagetwo == 1) {
+                listbean.clear();
+                videoplayadapter.adddata(listbean);
+            }
         } else {
             this.beantwo = new LiveListModel();
             this.beantwo = beantwo;
@@ -514,8 +523,8 @@ public class LiveBackStreamingActivity extends Activity implements View.OnClickL
                 myHandler.post(thread);
             }
 
-            // The hj_tv tab and its line are shown only when this page holds more than one video.
-            if (videolist.size() > 1) {
+            // The hj_tv tab and its line are shown only when the list holds more than one video.
+            if (listbean.size() + videolist.size() > 1) {
                 hj_tv.setVisibility(View.VISIBLE);
                 line_ee_iv.setVisibility(View.VISIBLE);
             } else {
@@ -554,6 +563,7 @@ public class LiveBackStreamingActivity extends Activity implements View.OnClickL
             loading_ll.setVisibility(View.GONE);
             play_progress.setVisibility(View.VISIBLE);
             aaa = true;
+            stopAddTime = true;
         } else if (event == 2007) {
             if (aaa) {
                 loading_ll.setVisibility(View.VISIBLE);
@@ -592,6 +602,7 @@ public class LiveBackStreamingActivity extends Activity implements View.OnClickL
             // zero, normal 200dp layout, portrait.
             if (aaa) {
                 aaa = false;
+                stopAddTime = false;
                 btnPlay.setBackgroundResource(R.drawable.play_start);
                 cs_bac.setVisibility(View.VISIBLE);
                 loading_ll.setVisibility(View.GONE);
@@ -664,6 +675,11 @@ public class LiveBackStreamingActivity extends Activity implements View.OnClickL
         if (list.size() == 0) {
             //没有更多内容了
             comment_listview.setCanLoadMore(false);
+            overRefresh();
+            if (page == 1) {
+                list_item.clear();
+                adaptertwo.reloadData(list_item);
+            }
         } else {
             overRefresh();
             if (page == 1) {
@@ -776,6 +792,10 @@ public class LiveBackStreamingActivity extends Activity implements View.OnClickL
                 mLivePlayer.pause();
             }
         }
+        if (beantwo != null && beantwo.getLearnzt().equals("0")) {
+            myHandler.removeCallbacks(thread);
+            myHandler.post(thread);
+        }
     }
 
     @Override
@@ -789,6 +809,7 @@ public class LiveBackStreamingActivity extends Activity implements View.OnClickL
             }
             mLivePlayer.pause();
         }
+        myHandler.removeCallbacks(thread);
     }
 
     public void success() {
