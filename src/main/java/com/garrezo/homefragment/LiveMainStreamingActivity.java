@@ -448,6 +448,7 @@ public class LiveMainStreamingActivity extends Activity implements OnClickListen
     }
 
     public void showTextTwo() {
+        comment_tv.setVisibility(View.VISIBLE);
         camera_tv.setVisibility(View.VISIBLE);
         mBtnBitrate.setVisibility(View.VISIBLE);
         meiyan_tv.setVisibility(View.VISIBLE);
@@ -634,6 +635,7 @@ public class LiveMainStreamingActivity extends Activity implements OnClickListen
         super.onDestroy();
         // 停止心形动画定时任务
         mTimer.cancel();
+        mUiHandler.removeCallbacksAndMessages(null);
         // 停止推流
         stopPublishRtmp();
         unregisterReceiver(myBroadcastReceiver);
@@ -740,8 +742,7 @@ public class LiveMainStreamingActivity extends Activity implements OnClickListen
                 super.onAnimationEnd(animation);
                 synchronized (giftSendModelList) {
                     if (giftSendModelList.size() > 0) {
-                        mCurrentGiftLayout.startAnimation(giftSendModelList.get(giftSendModelList.size() - 1).getGiftCount());
-                        giftSendModelList.remove(giftSendModelList.size() - 1);
+                        sendGiftAnimation(mCurrentGiftLayout, giftSendModelList.remove(0));
                     }
                 }
             }
