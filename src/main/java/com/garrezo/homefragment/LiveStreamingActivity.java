@@ -460,11 +460,13 @@ public class LiveStreamingActivity extends Activity implements OnClickListener {
 		if (!isExit) {
 			isExit = true;
 			Toast.makeText(this, "再按一次退出直播", Toast.LENGTH_SHORT).show();
-			new Timer().schedule(new TimerTask() {
+			final Timer exitTimer = new Timer();
+			exitTimer.schedule(new TimerTask() {
 
 				@Override
 				public void run() {
 					isExit = false;
+					exitTimer.cancel();
 				}
 			}, 2000);
 
@@ -870,11 +872,9 @@ public class LiveStreamingActivity extends Activity implements OnClickListener {
 				super.onAnimationEnd(animation);
 				synchronized (giftSendModelList) {
 					if (giftSendModelList.size() > 0) {//队列中还有数据，继续播放
-						// The newest queued model (the last in the list) plays next in this slot,
-						// and only its gift count is used. setModel and setPicType are not called
-						// again for it.
-						view.startAnimation(giftSendModelList.get(giftSendModelList.size() - 1).getGiftCount());
-						giftSendModelList.remove(giftSendModelList.size() - 1);
+						// The oldest queued model (the first in the list) plays next in this slot,
+						// with its own sender, type and end listener.
+						sendGiftAnimation(view, giftSendModelList.remove(0));
 					}
 				}
 			}
