@@ -269,14 +269,15 @@ public class NewWebViewtActivity extends Activity implements View.OnClickListene
     @SuppressLint("NewApi")
     @Override
     public void onDestroy() {
-        // The player is released and the WebView stopped before super.onDestroy. The reference is
-        // then dropped.
+        // The player is released and the WebView stopped and destroyed before super.onDestroy. The
+        // reference is then dropped.
         if (chengMediaPlayUtils != null) {
             chengMediaPlayUtils.onFinish();
         }
         if (webView != null) {
             webView.stopLoading();
             webView.clearView();
+            webView.destroy();
         }
         webView = null;
         super.onDestroy();
