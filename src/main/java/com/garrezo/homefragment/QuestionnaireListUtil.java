@@ -107,12 +107,13 @@ public class QuestionnaireListUtil implements View.OnClickListener, AdapterView.
     }
 
     /**
-     * Only the adapter gets the new list. questionnaireLists keeps the one from the last
-     * getValues, and onItemClick indexes that list.
+     * The adapter and questionnaireLists both get the new list, and onItemClick indexes that
+     * list.
      */
     public void getValuesList(List<CustomIndexModel.QuestionnaireList> questionnaireLists) {
         if (adapter != null) {
             adapter.setData(questionnaireLists);
+            this.questionnaireLists = questionnaireLists;
         }
     }
 }
