@@ -218,14 +218,14 @@ public class SponsorLiveActivity extends Activity implements View.OnClickListene
 		case R.id.relativelayout:	
 			// The camera is released before the picker opens, and surfaceChanged opens one again
 			// on return.
-			if (camera != null) {
-				camera.stopPreview();
-				camera.release();
-				camera = null;
-			}
 			if (ContextCompat.checkSelfPermission(this,Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 				ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
 			}else {
+				if (camera != null) {
+					camera.stopPreview();
+					camera.release();
+					camera = null;
+				}
 				//1.代表单选 2多选
 				Intent intent = new Intent(SponsorLiveActivity.this, MultiImageSelectorActivity.class);
 				intent.putExtra("type", "1");
@@ -261,9 +261,9 @@ public class SponsorLiveActivity extends Activity implements View.OnClickListene
 		}
 		if(requestCode == 100){
 			ArrayList<String> list = data.getStringArrayListExtra("select_result");
-			// "0" marks a cover as picked and passes the empty check in tv_start until getPicUrl
-			// overwrites it.
-			type_string = "0";
+			// The cover is cleared until getPicUrl stores the uploaded one, so tv_start asks for a
+			// cover meanwhile.
+			type_string = "";
 			// Only the first path is used, since the selector was opened in single mode.
 			if(!TextUtils.isEmpty(list.get(0).toString())){	
 				imageview.setImageBitmap(PhotoBitmapUtils.decodeSampledBitmapFromFilePath(list.get(0).toString(), 200, 100));
@@ -385,10 +385,10 @@ public class SponsorLiveActivity extends Activity implements View.OnClickListene
 						//设置相机的显示方向和角度，旋转角度
 						int j=mCameraId+1;
 						// mCameraId steps by one on each open and wraps at the camera count.
-						// Starting at 1 with two cameras it gives 0, then 1, and so on. This
-						// value, not i, goes to the orientation helper.
+						// Starting at 1 with two cameras it gives 0, then 1, and so on. The
+						// orientation helper gets i, the id of the opened camera.
 						mCameraId = j % Camera.getNumberOfCameras();
-						CameraUtil.getInstance().setCameraDisplayOrientation(SponsorLiveActivity.this, mCameraId, camera);
+						CameraUtil.getInstance().setCameraDisplayOrientation(SponsorLiveActivity.this, i, camera);
 						parameters.setFlashMode("on");//打开闪光灯
 						// 设置预览帧率 
 						parameters.setPreviewFrameRate(3);
@@ -397,6 +397,7 @@ public class SponsorLiveActivity extends Activity implements View.OnClickListene
 						camera.setPreviewDisplay(surfaceview.getHolder());//设置渲染容器以及渲染的图像
 						camera.startPreview();//开始图像传感器的捕捉并预览
 						isPreview = true;
+						isFlag = true;
 						cameraPosition = 0;
 					} catch (Exception e) {
 						Toast.makeText(SponsorLiveActivity.this, "请打开设置找到权限管理开启该APP调用摄像头权限", Toast.LENGTH_LONG).show();
@@ -421,7 +422,7 @@ public class SponsorLiveActivity extends Activity implements View.OnClickListene
 						//设置相机的显示方向和角度
 						int j= mCameraId + 1;
 						mCameraId = j % Camera.getNumberOfCameras();
-						CameraUtil.getInstance().setCameraDisplayOrientation(SponsorLiveActivity.this, mCameraId, camera);
+						CameraUtil.getInstance().setCameraDisplayOrientation(SponsorLiveActivity.this, i, camera);
 						parameters.setFlashMode("on");//打开闪光灯
 						// 设置预览帧率 
 						parameters.setPreviewFrameRate(3);
@@ -433,6 +434,7 @@ public class SponsorLiveActivity extends Activity implements View.OnClickListene
 						camera.startPreview();
 						isPreview = true;		
 						camera.setPreviewDisplay(surfaceview.getHolder()); //用SurfaceView预览
+						isFlag = true;
 					} catch (Exception e) {
 						Toast.makeText(SponsorLiveActivity.this, "请打开设置找到权限管理开启该APP调用摄像头权限", Toast.LENGTH_LONG).show();
 						isFlag = false;
