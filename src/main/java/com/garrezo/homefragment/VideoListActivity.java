@@ -373,7 +373,7 @@ public class VideoListActivity extends FragmentActivity implements
 		public void onReceive(Context context, Intent intent) {
 
 			if (intent.getAction().equals("state")) {
-				if(list_fragment!=null){
+				if(position<list_fragment.size()){
 					((ListFragment)list_fragment.get(position)).setchangeState(intent.getStringExtra("course_id"), intent.getStringExtra("course_status"));
 				}
 			}
