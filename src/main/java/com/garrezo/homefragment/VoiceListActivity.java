@@ -301,6 +301,9 @@ public class VoiceListActivity extends FragmentActivity implements View.OnClickL
 	 * index can point at a different theme.
 	 */
 	public void successList(List<CourseListModel> list, int is_asyn, String url, int position) {
+		if (position < 0 || position >= list_fragment.size()) {
+			return;
+		}
 		((VoiceListFragment) list_fragment.get(position)).setValues(list, is_asyn, url);
 	}
 
