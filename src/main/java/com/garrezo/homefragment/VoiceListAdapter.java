@@ -61,8 +61,8 @@ public class VoiceListAdapter extends BaseAdapter {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 
-		// Status "1" and "10" share the in-progress icon. Any other status sets no background, so
-		// the row keeps whatever icon the view already had.
+		// Status "1" and "10" share the in-progress icon. Any other status clears the background, so
+		// a recycled row shows no icon.
 		if (list.get(position).getCourse_status().equals("0")) {
 			// 未开始
 			viewHolder.state_iv.setBackgroundResource(R.drawable.wxx_pic);
@@ -73,6 +73,8 @@ public class VoiceListAdapter extends BaseAdapter {
 		} else if (list.get(position).getCourse_status().equals("2")) {
 			// 已学习
 			viewHolder.state_iv.setBackgroundResource(R.drawable.yxx_pic);
+		} else {
+			viewHolder.state_iv.setBackgroundResource(0);
 		}
 		DensityUtil.imgWH(context, 1113, 234, viewHolder.bac_relative);
 		viewHolder.datetime_tv.setText(list.get(position).getDatetime());
