@@ -70,8 +70,8 @@ public class ZhiLiaoAdapter extends BaseAdapter {
 		viewHolder.name_tv.setText(list.get(position).getMemname());
 
 		// The "x".equals(...) form tolerates a null document_type. Types "1" to "8" pick the icons
-		// word_pic through wenjian_pic. Any other value sets no background, so the row keeps the
-		// icon already on the recycled view.
+		// word_pic through wenjian_pic. Any other value clears the background, so the row shows no
+		// icon.
 		if ("1".equals(list.get(position).getDocument_type())) {
 			viewHolder.logo.setBackgroundResource(R.drawable.word_pic);
 		} else if ("2".equals(list.get(position).getDocument_type())) {
@@ -88,6 +88,8 @@ public class ZhiLiaoAdapter extends BaseAdapter {
 			viewHolder.logo.setBackgroundResource(R.drawable.photo_pic);
 		} else if ("8".equals(list.get(position).getDocument_type())) {
 			viewHolder.logo.setBackgroundResource(R.drawable.wenjian_pic);
+		} else {
+			viewHolder.logo.setBackgroundResource(0);
 		}
 
 		return convertView;
