@@ -75,8 +75,8 @@ public class MyCoolActivity extends Activity implements View.OnClickListener{
 
 			@Override
 			public void onLoadMore() {
-				// The page advances before the request is sent, and errorkecheng leaves it
-				// unchanged.
+				// The page advances before the request is sent, and errorkecheng steps it back
+				// if the request fails.
 				page += 1;
 				new myCollectionListasyn(MyCoolActivity.this).postHttp(application.getRequestQueue(), "10", page + "");
 
@@ -200,6 +200,9 @@ public class MyCoolActivity extends Activity implements View.OnClickListener{
 
 	public void errorkecheng() {
 		overRefresh();
+		if (page > 1) {
+			page -= 1;
+		}
 
 	}
 
