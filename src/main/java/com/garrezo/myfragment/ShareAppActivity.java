@@ -8,6 +8,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -156,6 +157,10 @@ public class ShareAppActivity extends Activity implements View.OnClickListener {
 		if(webView!=null){
 			webView.stopLoading();
 			webView.clearView();
+			if (webView.getParent() instanceof ViewGroup) {
+				((ViewGroup) webView.getParent()).removeView(webView);
+			}
+			webView.destroy();
 		}
 		webView=null;
 		super.onDestroy();
