@@ -23,7 +23,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.garrezo.ForgetActivity;
 import com.garrezo.MyApplication;
@@ -69,9 +68,9 @@ public class UserInfoActivity extends Activity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_userinfo);
-		mQueue = Volley.newRequestQueue(this);
 		changeColorUtil = new ChangeColorUtil(this);
 		applacation = (MyApplication) getApplicationContext();
+		mQueue = applacation.getRequestQueue();
 		applacation.addActivity(this);
 		managerUtil = new UploadManagerUtil(this, mQueue);
 		// 获取签名，结果回调 getSign
@@ -273,7 +272,8 @@ public class UserInfoActivity extends Activity implements View.OnClickListener {
 
 					} else if (sdkVersion >= 19
 							&& DocumentsContract.isDocumentUri(
-									UserInfoActivity.this, path)) {
+									UserInfoActivity.this, path)
+							&& DocumentsContract.getDocumentId(path).contains(":")) {
 						String wholeID = DocumentsContract.getDocumentId(path);
 						String id = wholeID.split(":")[1];
 						String[] columns = { MediaStore.Images.Media.DATA };
@@ -292,7 +292,12 @@ public class UserInfoActivity extends Activity implements View.OnClickListener {
 						cursor.moveToFirst();
 						_sCurrPicPath = cursor.getString(index);
 					}
-					managerUtil.onShowPhoto(1, "1", userupd_img_view, signs,_sCurrPicPath);
+					if (cursor != null) {
+						cursor.close();
+					}
+					if (_sCurrPicPath != null) {
+						managerUtil.onShowPhoto(1, "1", userupd_img_view, signs,_sCurrPicPath);
+					}
 				}
 
 			}
