@@ -26,6 +26,7 @@ public class MyCollectShortActivity extends FragmentActivity implements View.OnC
     RequestQueue mQueue;
     MyApplication application;
     List<GetQuesListByTypeBean> list_bean = new ArrayList<>();
+    GetQuesListByTypeBean pendingBean;
     MyViewPager myradio_viewpager;
     Button leftBtn, rightBtn;
     TextView title_text, tv_no;
@@ -77,9 +78,9 @@ public class MyCollectShortActivity extends FragmentActivity implements View.OnC
         tv_no.setVisibility(list.size() == 0 ? View.VISIBLE : View.GONE);
     }
 
-    /** 取消收藏成功：当前这题移出 */
+    /** 取消收藏成功：取消收藏的那题移出 */
     public void quxiaojianda() {
-        list_bean.remove(myradio_viewpager.getCurrentItem());
+        list_bean.remove(pendingBean);
         sp_classlist(list_bean);
     }
 
@@ -88,8 +89,9 @@ public class MyCollectShortActivity extends FragmentActivity implements View.OnC
         if (v.getId() == R.id.leftBtn) {
             finish();
         } else if (v.getId() == R.id.rightBtn) {
+            pendingBean = list_bean.get(myradio_viewpager.getCurrentItem());
             new CollectOperateasyn(this).postHttp(mQueue, getIntent().getStringExtra("subject_id"),
-                    list_bean.get(myradio_viewpager.getCurrentItem()).getQstid(), "0");
+                    pendingBean.getQstid(), "0");
         }
     }
 }
