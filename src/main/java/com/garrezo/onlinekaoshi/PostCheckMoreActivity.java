@@ -349,6 +349,7 @@ public class PostCheckMoreActivity extends Activity implements View.OnClickListe
                 break;
             //确定按钮,提交答案
             case R.id.tv_checkmore_sure:
+                sb.setLength(0);
                 // Options are always appended in A to F order whatever the tap order, so the
                 // string is ascending.
                 if (!TextUtils.isEmpty(one)) {
@@ -574,6 +575,12 @@ public class PostCheckMoreActivity extends Activity implements View.OnClickListe
         four="";
         five="";
         sex="";
+        flag = false;
+        flag_two = false;
+        flag_three = false;
+        flag_four = false;
+        flag_sex = false;
+        flag_seven = false;
         sb.setLength(0);
         for (int i = 0; i <list_textview.size() ; i++) {
               leftimage(drawable[0],list_textview.get(i));
