@@ -490,6 +490,8 @@ public class PostProceedActivity extends FragmentActivity implements
 			// list_string gets one entry per question: the saved answer, or "0" when there is
 			// none. The grid shows this list, so every question has a cell even when its qsttype
 			// gets no page below.
+			list_string.clear();
+			list_stringtwo.clear();
 			for (int i = 0; i < a; i++) {
 				if (TextUtils.isEmpty(bb.get(i).getMem_answer())) {// 个人答案
 					list_string.add("0");
@@ -659,17 +661,17 @@ public class PostProceedActivity extends FragmentActivity implements
 				if (answerType.equals("1")) {
 					String a = str.substring(0, str.length() - 1);
 					map.put(bean.getQstid(), a);
-					editortwo.putString(bean.getQstid(), a);
+					if (editortwo != null) editortwo.putString(bean.getQstid(), a);
 				}else if (answerType.equals("2")) {
 					map.put(bean.getQstid(), str);
-					editortwo.putString(bean.getQstid(), str);
+					if (editortwo != null) editortwo.putString(bean.getQstid(), str);
 				}
 			} else if ("2".equals(str_two)) {
 				map.put(bean.getQstid(), str);
-				editortwo.putString(bean.getQstid(), str);
+				if (editortwo != null) editortwo.putString(bean.getQstid(), str);
 			} else {
 				map.put(bean.getQstid(), str);
-				editortwo.putString(bean.getQstid(), str);
+				if (editortwo != null) editortwo.putString(bean.getQstid(), str);
 				if (answerType.equals("1")) {
 					// Any other str_two with answerType "1" moves to the next page after 500 ms,
 					// once the answer has been recorded.
@@ -686,7 +688,7 @@ public class PostProceedActivity extends FragmentActivity implements
 			// for other kinds the previous answer stays in map.
 			if ("1".equals(str_two) || "2".equals(str_two)) {
 				map.remove(bean.getQstid());
-				editortwo.remove(bean.getQstid());
+				if (editortwo != null) editortwo.remove(bean.getQstid());
 			}
 			list_string.remove(Integer.parseInt(index));
 			list_string.add(Integer.parseInt(index), "0");
@@ -695,7 +697,7 @@ public class PostProceedActivity extends FragmentActivity implements
 			list_stringtwo.add(Integer.parseInt(index), "0");
 		}
 		// 进行存储存数据
-		editortwo.commit();
+		if (editortwo != null) editortwo.commit();
 		if ("0".equals(str_two)) {
 			if (viewpager.getCurrentItem() == 0) {
 				windowAdapter.setSelectItem(0);
@@ -795,6 +797,8 @@ public class PostProceedActivity extends FragmentActivity implements
 		if (!TextUtils.isEmpty(bb.size() + "")) {
 			int a = Integer.parseInt(bb.size() + "");
 			total = a;// 获取返回总题数
+			list_string.clear();
+			list_stringtwo.clear();
 			for (int i = 0; i < a; i++) {
 				if (TextUtils.isEmpty(bb.get(i).getMem_answer())) {// 个人答案
 					list_string.add("0");
