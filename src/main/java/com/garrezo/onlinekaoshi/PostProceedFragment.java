@@ -223,6 +223,7 @@ public class PostProceedFragment extends Fragment implements View.OnClickListene
 		tv_h=(TextView)view.findViewById(R.id.tv_h);
 		tv_i=(TextView)view.findViewById(R.id.tv_i);
 		tv_j=(TextView)view.findViewById(R.id.tv_j);
+		list_textview.clear();
 		list_textview.add(tv_a);
 		list_textview.add(tv_b);
 		list_textview.add(tv_c);
