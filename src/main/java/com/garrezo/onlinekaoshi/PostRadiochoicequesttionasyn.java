@@ -55,7 +55,7 @@ public class PostRadiochoicequesttionasyn {
                         bean.setQsttype(arg0.optString("qsttype", ""));
                         bean.setAnalysis(arg0.optString("analysis", ""));
                         bean.setQstgroup(arg0.optString("qstgroup", ""));
-                        bean.setQstlabel(arg0.optString("qstgroup", ""));
+                        bean.setQstlabel(arg0.optString("qstlabel", ""));
                         bean.setOption1(arg0.optString("option1", ""));
                         bean.setOption2(arg0.optString("option2", ""));
                         bean.setOption3(arg0.optString("option3", ""));
