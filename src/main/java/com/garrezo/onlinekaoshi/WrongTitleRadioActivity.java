@@ -375,6 +375,7 @@ public class WrongTitleRadioActivity extends  Activity implements View.OnClickLi
 
            //上一页
            case R.id.tv_radioabove:
+               number="";
                linear_radioselect_ti.setVisibility(View.VISIBLE);
                // Page 1 has nothing before it, so the previous button is hidden there.
                page--;
