@@ -115,6 +115,9 @@ public class doSimulatePaperAsyn {
                         DensityUtil.dismissDialog(progressDialog);
                         Toast.makeText(context, response.getString("returnmsg"), Toast.LENGTH_SHORT).show();
 
+                    } else {
+                        DensityUtil.dismissDialog(progressDialog);
+                        Toast.makeText(context, response.optString("returnmsg", ""), Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
