@@ -70,6 +70,14 @@ public class getPaperListActivity extends Activity implements View.OnClickListen
         });
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1000) {
+            new getPaperListAsyn(this).postHttp(mQueue,getIntent().getStringExtra("subject_id"));
+        }
+    }
+
     public void online(List<getCertificateListBean> list) {
         listview.setVisibility(View.VISIBLE);
         list_bean = list;
