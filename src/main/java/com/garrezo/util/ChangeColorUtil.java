@@ -129,7 +129,7 @@ public class ChangeColorUtil {
 	 * Returns null on any exception, including a missing file.
 	 */
 	public static Bitmap getPic(String s) {
-		FileInputStream fis;
+		FileInputStream fis = null;
 		try {
 			fis = new FileInputStream(path + s);
 
@@ -159,6 +159,13 @@ public class ChangeColorUtil {
 			return BitmapFactory.decodeFileDescriptor(fis.getFD(), null, opts);
 		} catch (Exception e) {
 			return null;
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (Exception e) {
+				}
+			}
 		}
 	}
 
