@@ -33,7 +33,7 @@ public class DensityUtil {
 	 * The part before @ allows letters and digits, optionally separated by a single "-", "|" or
 	 * ".". The domain ends in two or more letters. Pattern.matches throws on a null email.
 	 */
-	public static final String REGEX_EMAIL = "^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+	public static final String REGEX_EMAIL = "^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
 
 	public static boolean isEmail(String email) {
 		return Pattern.matches(REGEX_EMAIL, email);
