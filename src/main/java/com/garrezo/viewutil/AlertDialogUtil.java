@@ -1,6 +1,7 @@
 package com.garrezo.viewutil;
 
 import android.content.Context;
+import android.content.DialogInterface;
 
 import com.garrezo.util.AlertDialogBase;
 
@@ -19,6 +20,14 @@ public class AlertDialogUtil {
         dialog.setTitle(title);
         dialog.setMessage(message);
         dialog.setCanceledOnTouchOutside(false);
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                if (dialog == d) {
+                    dialog = null;
+                }
+            }
+        });
         dialog.show();
         dialog.setOK(button);
         dialog.setOkListner(new AlertDialogBase.OnBtnClickListener() {
