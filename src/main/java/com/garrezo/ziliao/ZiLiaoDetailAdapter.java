@@ -60,6 +60,8 @@ public class ZiLiaoDetailAdapter extends BaseAdapter{
 			holder = (ViewHolder) convertView.getTag();
 		}
 		
+		holder.image_ziliaodetail_gridview.setBackground(null);
+		holder.image_ziliaodetail_gridview_below.setBackground(null);
 		if (!TextUtils.isEmpty(item.getImage_ziliaodetail_gridview())) {
 			holder.image_ziliaodetail_gridview.setBackground(context.getResources().getDrawable(R.drawable.wenjian_suoluo));
 		}
