@@ -133,6 +133,7 @@ import java.util.List;
       Drawable drawable;
       bitmap = changeColorUtil.getPic("bianji_red.png");
       drawable = new BitmapDrawable(bitmap);
+      drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
       tv_zuoyebianji.setCompoundDrawables(drawable, null, null, null);
       bitmap = changeColorUtil.getPic("xia_red.png");
 
