@@ -136,13 +136,16 @@ public class CaisiZuoyeDafenActivity extends Activity implements View.OnClickLis
 	}
 	/**
 	 * Turns stars into the points label, from 1 star = "2分" to 5 stars = "10分". Only whole ratings
-	 * 1 to 5 change the label; any other value keeps the previous text.
+	 * 0 to 5 change the label, 0 resetting it to "0分"; any other value keeps the previous text.
 	 */
 	private class RatingBarListener implements RatingBar.OnRatingBarChangeListener {  
 
 		@Override  
 		public  void onRatingChanged(RatingBar ratingBar, float rating,  
 				boolean fromUser) {  
+			if(rating == 0){
+				tv_xingfen.setText("0分");
+			}
 			if(rating == 1){
 				tv_xingfen.setText("2分");
 			}
