@@ -68,13 +68,13 @@ public class CaisiZuoyeDetailListViewAdapter extends BaseAdapter{
 			holder.tv_zuoyedetail_review_content = (TextView) convertview.findViewById(R.id.tv_zuoyedetail_review_content);
 			holder.tv_zuoyedetail_review_teacher = (TextView) convertview.findViewById(R.id.tv_zuoyedetail_review_teacher);
 			holder.image_zuoyedetail_review = (CircleImageView)convertview.findViewById(R.id.image_zuoyedetail_review);
-			// The position tag is set only when the row is first inflated. Recycled rows keep the
-			// position they were created for.
+			// The position tag is set when the row is first inflated and again each time it is
+			// recycled, so it always matches the position being shown.
 			holder.image_zuoyedetail_review.setTag(position);
 			convertview.setTag(holder);
 		}else{
 			holder = (ViewHolder) convertview.getTag();// 取出holder
-			holder.image_zuoyedetail_review.getTag();
+			holder.image_zuoyedetail_review.setTag(position);
 		}
 		// 设置资源
 		GetWorkDetailBean bean = list.get(position);
@@ -86,6 +86,8 @@ public class CaisiZuoyeDetailListViewAdapter extends BaseAdapter{
 				holder.tv_zuoyedetail_review_teacher.setText(bean.getMemno());
 				// An empty image path falls back to the logo.
 				if(TextUtils.isEmpty(list.get(position).getMemimg())){
+					ImageLoader.getInstance().cancelDisplayTask(holder.image_zuoyedetail_review);
+					holder.image_zuoyedetail_review.setImageDrawable(null);
 					holder.image_zuoyedetail_review.setBackground(context.getResources().getDrawable(R.drawable.logo));
 				}else if(position==(Integer) (holder.image_zuoyedetail_review.getTag())){
 					// The stored image path is appended to a fixed image host.
@@ -95,6 +97,8 @@ public class CaisiZuoyeDetailListViewAdapter extends BaseAdapter{
 			}else{
 				if(list.get(position).getIsAnonymous().equals("1")){
 				holder.tv_zuoyedetail_review_teacher.setText("匿名者");
+				ImageLoader.getInstance().cancelDisplayTask(holder.image_zuoyedetail_review);
+				holder.image_zuoyedetail_review.setImageDrawable(null);
 				holder.image_zuoyedetail_review.setBackground(context.getResources().getDrawable(R.drawable.logo));
 			}
 			}
