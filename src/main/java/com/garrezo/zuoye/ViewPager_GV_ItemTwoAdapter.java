@@ -52,6 +52,9 @@ public class ViewPager_GV_ItemTwoAdapter extends BaseAdapter{
         // totalSize and pageItemCount are set only by the four-argument constructor. Example: 10
         // items at 4 per page give pageCount 2. Pages 0 and 1 show 4 items each, and page 2 shows
         // 10 - 4*2 = 2.
+        if(pageItemCount==0){
+            return list_info.size();
+        }
         int pageCount=totalSize/pageItemCount;//取能够分成几组
         if(index==pageCount){//最后一页 组长小于pagerItemCount
             return totalSize-pageItemCount*index;//取最后一页数据长度
@@ -87,6 +90,8 @@ public class ViewPager_GV_ItemTwoAdapter extends BaseAdapter{
         // Any non-empty file_type_name draws the same upper image, whatever its text.
         if(!TextUtils.isEmpty(seDetailGridviewBean.getFile_type_name())){
             holder.image_zuoye_two.setBackground(context.getResources().getDrawable(R.drawable.wenjian_suoluo));
+        }else{
+            holder.image_zuoye_two.setBackground(null);
         }
         if(!TextUtils.isEmpty(seDetailGridviewBean.getSingle_file_type())){
             // Type codes: "1" word, "2" excel, "3" ppt, "4" pdf, "5" audio, "6" video, "7" photo.
