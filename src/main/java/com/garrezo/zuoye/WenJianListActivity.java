@@ -109,10 +109,10 @@ public class WenJianListActivity extends Activity implements View.OnClickListene
             @Override
             public boolean accept(File file) {
                 String tmp = file.getName();
-                // The suffix starts at the first dot, so "a.b.pdf" yields ".b.pdf" and matches
-                // nothing. Names are compared case-insensitively, so "X.PDF" matches.
-                int posi = tmp.indexOf('.');
-                if (posi != -1) {
+                // The suffix starts at the last dot, so "a.b.pdf" yields ".pdf". Names are
+                // compared case-insensitively, so "X.PDF" matches.
+                int posi = tmp.lastIndexOf('.');
+                if (posi != -1 && !file.isDirectory()) {
                     String suffix = tmp.substring(posi);
                     if (suffix.equalsIgnoreCase(".txt")) { // 可以设置多个
                         VideoInfo info = new VideoInfo();
