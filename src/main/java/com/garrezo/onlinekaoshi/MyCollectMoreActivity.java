@@ -30,6 +30,8 @@ public class MyCollectMoreActivity extends Activity implements View.OnClickListe
     RelativeLayout title_bar_layout;
     /** 正在取消收藏的题目位置 */
     int position;
+    /** 已发出取消收藏、等待回复的题目，按点击顺序 */
+    List<GetQuesListByTypeBean> pending = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -60,7 +62,9 @@ public class MyCollectMoreActivity extends Activity implements View.OnClickListe
 
     /** 取消收藏成功：题目移出列表 */
     public void quxiaodu() {
-        list_bean.remove(position);
+        if (!pending.isEmpty()) {
+            list_bean.remove(pending.remove(0));
+        }
         sp_classlist(list_bean);
     }
 
@@ -70,6 +74,7 @@ public class MyCollectMoreActivity extends Activity implements View.OnClickListe
             finish();
         } else if (v.getId() == R.id.tv_shoucang) {
             position = (Integer) v.getTag();
+            pending.add(list_bean.get(position));
             new CollectOperateasyn(this).postHttp(mQueue, getIntent().getStringExtra("subject_id"),
                     list_bean.get(position).getQstid(), "0");
         }
