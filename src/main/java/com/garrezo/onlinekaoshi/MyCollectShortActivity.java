@@ -26,7 +26,8 @@ public class MyCollectShortActivity extends FragmentActivity implements View.OnC
     RequestQueue mQueue;
     MyApplication application;
     List<GetQuesListByTypeBean> list_bean = new ArrayList<>();
-    GetQuesListByTypeBean pendingBean;
+    /** 已发出取消收藏、等待回复的题目，按点击顺序 */
+    List<GetQuesListByTypeBean> pending = new ArrayList<>();
     MyViewPager myradio_viewpager;
     Button leftBtn, rightBtn;
     TextView title_text, tv_no;
@@ -80,7 +81,9 @@ public class MyCollectShortActivity extends FragmentActivity implements View.OnC
 
     /** 取消收藏成功：取消收藏的那题移出 */
     public void quxiaojianda() {
-        list_bean.remove(pendingBean);
+        if (!pending.isEmpty()) {
+            list_bean.remove(pending.remove(0));
+        }
         sp_classlist(list_bean);
     }
 
@@ -89,9 +92,9 @@ public class MyCollectShortActivity extends FragmentActivity implements View.OnC
         if (v.getId() == R.id.leftBtn) {
             finish();
         } else if (v.getId() == R.id.rightBtn) {
-            pendingBean = list_bean.get(myradio_viewpager.getCurrentItem());
+            pending.add(list_bean.get(myradio_viewpager.getCurrentItem()));
             new CollectOperateasyn(this).postHttp(mQueue, getIntent().getStringExtra("subject_id"),
-                    pendingBean.getQstid(), "0");
+                    list_bean.get(myradio_viewpager.getCurrentItem()).getQstid(), "0");
         }
     }
 }
