@@ -259,6 +259,38 @@ public class ExamTest extends AppSteps {
     }
 
     @Test
+    public void uncollectingTheSameQuestionTwiceQuicklyRemovesItOnce() {
+        PostCollectActivity collections = from(subjectMenu(), R.id.relative_collect);
+        waitForRows(collections, 0, 3);
+        ((ListView) collections.findViewById(R.id.listview)).performItemClick(null, 0, 0);
+        MyCollectRadioActivity radios = next();
+        waitForRows(radios, R.id.tv_question, 1);
+        ListView list = radios.findViewById(R.id.listview);
+        View cancel = list.getAdapter().getView(0, null, list).findViewById(R.id.tv_shoucang);
+        int toasts = ShadowToast.shownToastCount();
+        cancel.performClick();
+        cancel.performClick();
+        waitUntil(() -> ShadowToast.shownToastCount() == toasts + 2);
+        assertEquals(0, rows(list, R.id.tv_question).size());
+        assertFalse(collected("101"));
+    }
+
+    @Test
+    public void uncollectingAShortAnswerThenTurningThePageRemovesTheUncollectedOne() {
+        PostCollectActivity collections = from(subjectMenu(), R.id.relative_collect);
+        waitForRows(collections, 0, 3);
+        ((ListView) collections.findViewById(R.id.listview)).performItemClick(null, 2, 2);
+        MyCollectShortActivity shorts = next();
+        waitUntil(() -> shorts.myradio_viewpager.getAdapter() != null && shorts.myradio_viewpager.getAdapter().getCount() == 2);
+        String second = shorts.list_bean.get(1).getQstid();
+        shorts.findViewById(R.id.rightBtn).performClick();
+        shorts.myradio_viewpager.setCurrentItem(1);
+        waitUntil(() -> shorts.myradio_viewpager.getAdapter().getCount() == 1);
+        assertEquals(second, shorts.list_bean.get(0).getQstid());
+        assertTrue(collected(second));
+    }
+
+    @Test
     public void answerRecordsOfASubject() {
         PostPostRecordActivity records = from(subjectMenu(), R.id.relative_postrecord);
         List<String> answers = waitForRows(records, R.id.tv_answer, 4);
@@ -312,6 +344,22 @@ public class ExamTest extends AppSteps {
         page(resumed, 0);
         assertEquals("2", resumed.windowAdapter.getItem(0));
         assertEquals("0", resumed.windowAdapter.getItem(1));
+    }
+
+    @Test
+    public void thePaperListShowsADraftSavedFromIt() {
+        getPaperListActivity papers = from(subjectMenu(), R.id.relativemoni_test);
+        ListView list = papers.findViewById(R.id.listview);
+        waitForRows(papers, R.id.jinxing, 2);
+        list.performItemClick(null, 0, 0);
+        Intent started = shadowOf(papers).getNextStartedActivityForResult().intent;
+        PostProceedActivity paper = next();
+        tap(page(paper, 0), R.id.linear_b);
+        click(paper, R.id.tv_baocun_two);
+        confirm();
+        waitUntil(paper::isFinishing);
+        shadowOf(papers).receiveResult(started, Activity.RESULT_CANCELED, null);
+        waitUntil(() -> rows(list, R.id.jinxing).get(0).equals("进行中"));
     }
 
     /** Sits the anti-cheat mock paper (the second) from the paper list, leaves its screen and comes back. */
