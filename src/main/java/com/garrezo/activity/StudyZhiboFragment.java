@@ -118,10 +118,13 @@ public class StudyZhiboFragment extends Fragment{
 		adapter.notifyDataSetChanged();	
 	}
 	/**
-	 * On failure only the indicators are stopped; the list and the page counter are left
-	 * unchanged.
+	 * On failure the indicators are stopped and a failed later page is taken back off the page
+	 * counter; the list is left unchanged.
 	 */
 	public void errorkecheng() {
 		overRefresh();
+		if (page > 1) {
+			page--;
+		}
 	}
 }
