@@ -59,7 +59,7 @@ public class GetWwcCourseasyn {
                     if ("0".equals(response.get("returncode"))) {
                         if ("2".equals(type)) {
                             if (!response.isNull("courseList")) {
-                                JSONArray jsonArray = (JSONArray) response.get("courseList");
+                                JSONArray jsonArray = response.getJSONArray("courseList");
                                 if (!TextUtils.isEmpty(jsonArray.toString())) {
                                     for (int i = 0; i < jsonArray.length(); i++) {
                                         LiveListModel liveListModel = new LiveListModel();
@@ -92,7 +92,7 @@ public class GetWwcCourseasyn {
                             }
                         } else {
                             if (!response.isNull("courseList")) {
-                                JSONArray jsonArray = (JSONArray) response.get("courseList");
+                                JSONArray jsonArray = response.getJSONArray("courseList");
                                 if (!TextUtils.isEmpty(jsonArray.toString())) {
                                     for (int i = 0; i < jsonArray.length(); i++) {
                                         LiveListModel liveListModel = new LiveListModel();
@@ -140,6 +140,13 @@ public class GetWwcCourseasyn {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (context instanceof StudyFragmentActivity && !((StudyFragmentActivity) context).isFinishing()) {
+                        if ("1".equals(type)) {
+                            ((StudyFragmentActivity) context).errorAsyn();
+                        } else {
+                            ((StudyFragmentActivity) context).errorzbAsyn();
+                        }
+                    }
                 }
             }
         };
