@@ -134,6 +134,15 @@ public class StudyTest extends AppSteps {
     }
 
     @Test
+    public void theCourseTabKeepsItsListWhenTheScreenTurns() {
+        ActivityController<StudyFragmentActivity> turned = Robolectric.buildActivity(StudyFragmentActivity.class,
+                new Intent().putExtra("class_id", "1").putExtra("mon", "2")).setup();
+        assertEquals(Collections.singletonList("十二月专题：基层党建"), waitRows(tab(turned.get().kechengFragment), 1));
+        turned.recreate();
+        assertEquals(Collections.singletonList("十二月专题：基层党建"), waitRows(tab(turned.get().kechengFragment), 1));
+    }
+
+    @Test
     public void myUnfinishedLivesOfTheMonthReloadWhenALiveIsLeft() throws Exception {
         click(myStudy, R.id.by_wwckb_tv);
         StudyFragmentActivity courses = next();
@@ -182,8 +191,8 @@ public class StudyTest extends AppSteps {
         assertTrue(call, call.endsWith(",1)"));
     }
 
-    @Test
-    public void studentsWhoHaveNotStudied() {
+    /** Adds 40 more students of class 1 who have not studied and opens their list from the class's study page. */
+    private StudySearchActivity studentsNotStudied() {
         for (int i = 1; i <= 40; i++) {
             JsonObject student = new JsonObject();
             student.addProperty("memid", String.valueOf(100 + i));
@@ -194,7 +203,12 @@ public class StudyTest extends AppSteps {
         }
         TeamStudyScheduleActivity team = classStudy();
         ((StudyTopUtils.AndroidToast) shadowOf((WebView) team.findViewById(R.id.webview)).getJavascriptInterface("AndroidToast")).htmlClick("2");
-        StudySearchActivity students = next();
+        return next();
+    }
+
+    @Test
+    public void studentsWhoHaveNotStudied() {
+        StudySearchActivity students = studentsNotStudied();
         assertEquals("0", students.getIntent().getStringExtra("learnzt"));
         ListView list = students.findViewById(R.id.listview);
         waitUntil(() -> rows(list, R.id.name_tv).size() == 40);
@@ -210,5 +224,27 @@ public class StudyTest extends AppSteps {
         assertEquals(View.VISIBLE, students.findViewById(R.id.clear_tv).getVisibility());
         click(students, R.id.clear_tv);
         waitUntil(() -> rows(list, R.id.name_tv).size() == 40);
+    }
+
+    @Test
+    public void aPageOfStudentsThatFailedLoadsOnTheNextTry() {
+        StudySearchActivity students = studentsNotStudied();
+        ListView list = students.findViewById(R.id.listview);
+        waitUntil(() -> rows(list, R.id.name_tv).size() == 40);
+        // A record the stand-in cannot read makes it answer the next page with an error.
+        JsonObject broken = new JsonObject();
+        broken.addProperty("memid", "199");
+        broken.addProperty("class_id", "1");
+        synchronized (server) {
+            server.list("members").add(broken);
+        }
+        scrollToEnd(list);
+        waitForToast("服务器错误");
+        synchronized (server) {
+            server.list("members").remove(broken);
+        }
+        scrollToEnd(list);
+        waitUntil(() -> rows(list, R.id.name_tv).size() == 41);
+        assertEquals("学员40", rows(list, R.id.name_tv).get(40));
     }
 }
