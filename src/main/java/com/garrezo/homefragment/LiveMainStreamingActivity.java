@@ -491,11 +491,12 @@ public class LiveMainStreamingActivity extends Activity implements OnClickListen
         if (!isExit) {
             isExit = true;
             Toast.makeText(this, "再按一次退出直播", Toast.LENGTH_SHORT).show();
-            Timer tExit = new Timer();
+            final Timer tExit = new Timer();
             tExit.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     isExit = false;
+                    tExit.cancel();
                 }
             }, 2000);
 
