@@ -287,6 +287,26 @@ public class LiveTest extends AppSteps {
         assertEquals("7", server.list("live_progress").get(0).getAsJsonObject().get("time").getAsString());
     }
 
+    @Test
+    public void aPausedOrHiddenReplayCountsNoStudyTime() {
+        LiveBackStreamingActivity replay = watch("2", "2", "党史故事会");
+        waitUntil(() -> replay.findViewById(R.id.play_progress).getVisibility() == View.VISIBLE);
+        click(replay, R.id.btnPlay);
+        int counted = replay.addTime;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(counted, replay.addTime);
+        click(replay, R.id.btnPlay);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(counted + 3, replay.addTime);
+        ActivityController<?> screen = screens.get(0);
+        screen.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(counted + 3, replay.addTime);
+        screen.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(replay.addTime >= counted + 5);
+    }
+
     /** The class's live list as the home page opens it. */
     private CaisiNowLiveActivity liveList() {
         Intent intent = new Intent(host, CaisiNowLiveActivity.class).putExtra("class_id", "1").putExtra("title", "直播");
@@ -353,6 +373,18 @@ public class LiveTest extends AppSteps {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         waitUntil(() -> list.listbean.size() == 3);
         assertEquals(3, server.list("lives").size());
+    }
+
+    @Test
+    public void leavingTheHostScreenBeforeItsCountdownEndsPutsNoLiveOnAir() {
+        JsonObject mine = server.list("lives").get(3).getAsJsonObject();
+        mine.addProperty("live_status", "0");
+        Intent intent = new Intent(host, LiveMainStreamingActivity.class).putExtra("live_id", "4").putExtra("title", "我的第一次直播")
+                .putExtra("rtmpurl", "rtmp://push.example/live/4").putExtra("groupid", "live4").putExtra("cameraPosition", "0").putExtra("play_type", "1");
+        Robolectric.buildActivity(LiveMainStreamingActivity.class, intent).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(!"开始直播".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("0", mine.get("live_status").getAsString());
     }
 
     @Test
