@@ -57,7 +57,7 @@ public class GetWorkListAsyn {
         maps.put("teacher_mem_ids", teacher_mem_ids);
         maps.put("page", page);
         maps.put("limit", limit);
-        maps.put("keyword", keyword);
+        maps.put("keyword", Uri.encode(keyword));
 
         Uri.Builder builder = Uri.parse("http://route.showapi.com/213-3").buildUpon();
         for (Map.Entry<String, String> entry : maps.entrySet()) {
