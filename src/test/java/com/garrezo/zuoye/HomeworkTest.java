@@ -177,6 +177,23 @@ public class HomeworkTest extends AppSteps {
         assertEquals(3.0f, ((RatingBar) given.findViewById(R.id.room_ratingbar)).getRating(), 0);
     }
 
+    /** Mend: stars taken back to none kept the last points on the label, and submit sent them. */
+    @Test
+    public void starsTakenBackToNoneAskForAScore() {
+        homework();
+        CaisiZuoyeDetailActivity detail = open(works.listview, "党史学习体会");
+        click(detail, R.id.tv_zuoyescore);
+        CaisiZuoyeDafenActivity score = build(CaisiZuoyeDafenActivity.class, shadowOf(detail).getNextStartedActivityForResult().intent);
+        RatingBar stars = (RatingBar) score.findViewById(R.id.room_ratingbar);
+        stars.setRating(3);
+        stars.setRating(0);
+        assertEquals("0分", text(score, R.id.tv_xingfen));
+        type(score, R.id.ed_dafenduitashuo, "观点鲜明");
+        click(score, R.id.rightBtn);
+        assertEquals("请打分", ShadowToast.getTextOfLatestToast());
+        assertTrue(!score.isFinishing());
+    }
+
     @Test
     public void reportAWorkAndAnAnonymousComment() {
         homework();

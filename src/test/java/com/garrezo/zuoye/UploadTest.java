@@ -125,6 +125,19 @@ public class UploadTest extends AppSteps {
         assertArrayEquals(planBytes, Uploads.find(paths[2]));
     }
 
+    /** Mend: the file list took the suffix from the first dot and left out a file such as "notes.v2.pdf". */
+    @Test
+    public void homeworkWithAFileWhoseNameHasTwoDots() throws Exception {
+        UploadingDataTwoActivity screen = homework();
+        type(screen, R.id.ed_headline_two, "第二稿");
+        pickFile(screen, R.id.tv_file_two, write("notes.v2.pdf", notesBytes));
+        pickTeachers(screen, "王老师");
+        click(screen, R.id.rightBtn);
+
+        waitUntil(screen::isFinishing);
+        assertArrayEquals(notesBytes, Uploads.find(added("works").get("file_path").getAsString()));
+    }
+
     @Test
     public void uploadMaterial() throws Exception {
         UploadingDataActivity screen = material();
