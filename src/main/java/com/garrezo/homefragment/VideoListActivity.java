@@ -280,10 +280,13 @@ public class VideoListActivity extends FragmentActivity implements
 		viewPager.setOffscreenPageLimit(listItem.size());
 	}
 	/**
-	 * listPosition must be a valid index into list_fragment, as set by the index each ListFragment
-	 * was built with.
+	 * listPosition is the index each ListFragment was built with. A reply whose index is past the
+	 * current list_fragment, left from before the themes were reloaded, is dropped.
 	 */
 	public void successList(List<CourseListModel> list,int courseCount, String theme2,int listPosition){
+		if(listPosition<0||listPosition>=list_fragment.size()){
+			return;
+		}
 		((ListFragment)list_fragment.get(listPosition)).setValues(list, courseCount, theme2);
 	}
 	private void initTab() {
