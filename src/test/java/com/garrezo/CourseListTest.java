@@ -192,6 +192,19 @@ public class CourseListTest extends AppSteps {
     }
 
     @Test
+    public void aClassWithoutThemesTakesACourseStatusChange() throws Exception {
+        logIn("13800000002", "abcdef");
+        VideoListActivity videos = open(VideoListActivity.class, new Intent().putExtra("class_id", "2").putExtra("title", "课程"));
+        ViewPager pager = videos.findViewById(R.id.vpNewsList);
+        waitUntil(() -> pager.getAdapter() != null);
+        assertEquals(0, pager.getAdapter().getCount());
+        // A course studied elsewhere reports its new status to the open lists.
+        videos.sendBroadcast(new Intent("state").putExtra("course_id", "101").putExtra("course_status", "2"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, videos.findViewById(R.id.type_linear).getVisibility());
+    }
+
+    @Test
     public void browseAudioCourses() throws Exception {
         VoiceListActivity voices = openList(VoiceListActivity.class);
         waitUntil(() -> tabs(voices).equals(Arrays.asList("理论学习", "党史教育")));

@@ -150,6 +150,20 @@ public class CourseStudyTest extends AppSteps {
     }
 
     @Test
+    public void closeAnArticleAsItsAudioTimerTicks() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://media.learning.example/audio/103.mp3"), new ShadowMediaPlayer.MediaInfo(90000, 0));
+        ActivityController<NewWebViewtActivity> controller = Robolectric.buildActivity(NewWebViewtActivity.class, study("1", "103")).setup();
+        NewWebViewtActivity activity = controller.get();
+        waitUntil(() -> activity.lunUtil != null);
+        click(activity, R.id.tv_dayseec_title);
+        // The player's timer posts a tick just as the screen closes; the tick is handled after.
+        activity.chengMediaPlayUtils.mediaplayUtil.handleProgress.sendEmptyMessage(0);
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isDestroyed());
+    }
+
+    @Test
     public void collectAndUncollectACourse() {
         CoursePackageInformationActivity activity = coursePackage("6", "101");
         assertEquals("收藏", text(activity.getWindow().getDecorView(), R.id.collect_tv));
