@@ -213,7 +213,7 @@ public abstract class AppSteps {
     public <T extends Activity> T picker(Activity screen, int id) throws Exception {
         click(screen, id);
         started = shadowOf(screen).getNextStartedActivityForResult().intent;
-        return (T) Robolectric.buildActivity((Class<T>) Class.forName(started.getComponent().getClassName()), started).setup().get();
+        return Robolectric.buildActivity((Class<T>) Class.forName(started.getComponent().getClassName()), started).setup().get();
     }
 
     /** Hands what the picker returned back to the screen. */

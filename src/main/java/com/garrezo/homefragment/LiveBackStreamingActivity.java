@@ -448,7 +448,7 @@ public class LiveBackStreamingActivity extends Activity implements View.OnClickL
                     isZoom = true;
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) video_view.getLayoutParams();
                     // Restores the fixed 200dp player height used by the normal layout.
-                    layoutParams.height = (int) DensityUtil.dip2px(this, 200);
+                    layoutParams.height = DensityUtil.dip2px(this, 200);
                     video_view.setLayoutParams(layoutParams);
                     cs_sp.setLayoutParams(layoutParams);
                     cs_bac.setLayoutParams(layoutParams);
@@ -616,7 +616,7 @@ public class LiveBackStreamingActivity extends Activity implements View.OnClickL
                 }
                 isZoom = true;
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) video_view.getLayoutParams();
-                layoutParams.height = (int) DensityUtil.dip2px(this, 200);
+                layoutParams.height = DensityUtil.dip2px(this, 200);
                 video_view.setLayoutParams(layoutParams);
                 cs_sp.setLayoutParams(layoutParams);
                 cs_bac.setLayoutParams(layoutParams);
@@ -650,7 +650,7 @@ public class LiveBackStreamingActivity extends Activity implements View.OnClickL
                 submitAddtime();
             } else {
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) video_view.getLayoutParams();
-                layoutParams.height = (int) DensityUtil.dip2px(this, 200);
+                layoutParams.height = DensityUtil.dip2px(this, 200);
                 video_view.setLayoutParams(layoutParams);
                 linearlayout.setVisibility(View.VISIBLE);
                 commentLinear.setVisibility(View.VISIBLE);

@@ -102,7 +102,7 @@ public class GetDocumentListAsyn {
 		Uri.Builder builder = uri.buildUpon();
 		Iterator<Entry<String, String>> iterator = params.entrySet().iterator();
 		while (iterator.hasNext()) {
-			Map.Entry<String, String> param = (Map.Entry<String, String>) iterator.next();
+			Map.Entry<String, String> param = iterator.next();
 			builder = builder.appendQueryParameter(param.getKey(), param.getValue());
 		}
 		return builder.build().getQuery();

@@ -349,7 +349,7 @@ public class LiveTest extends AppSteps {
         waitUntil(() -> list.listbean.size() == 12);
         list.live_listview.setSelection(0);
         click(list, R.id.tv_search_delect);
-        ((View) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_two)).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_two).performClick();
         waitUntil(() -> titles(list).startsWith("党史故事会,学习新思想直播课,"));
         type(list, R.id.et_search, "学习");
         click(list, R.id.btn_clear_search_text);
