@@ -151,7 +151,7 @@ public class CeYiCeActivity extends FragmentActivity implements View.OnClickList
 			}
 		});
 		paper = (TextView) findViewById(R.id.paper);
-		gone_view = (View) findViewById(R.id.gone_view);
+		gone_view = findViewById(R.id.gone_view);
 		title_bar_layout = (RelativeLayout) findViewById(R.id.title_bar_layout);
 		tv_jiaojuan = (TextView) findViewById(R.id.tv_jiaojuan);
 		tv_time = (TextView) findViewById(R.id.tv_time);
@@ -179,7 +179,7 @@ public class CeYiCeActivity extends FragmentActivity implements View.OnClickList
 		linearParams.height = height/3;
 		postpop_gridview.setLayoutParams(linearParams);
 
-		grid_line = (View) findViewById(R.id.grid_line);
+		grid_line = findViewById(R.id.grid_line);
 		relative_popxianshi = (RelativeLayout) this
 				.findViewById(R.id.relative_popxianshi);
 		relative_jiaojuan = (RelativeLayout) this

@@ -57,8 +57,8 @@ public class NewExaminationAdapter extends BaseExpandableListAdapter {
 					.findViewById(R.id.tv_childname);
 			holder.tv_price = (TextView) convertView.findViewById(R.id.tv_price);
 			holder.tv = (TextView) convertView.findViewById(R.id.tv);
-			holder.view = (View) convertView.findViewById(R.id.view);
-			holder.view_two = (View) convertView.findViewById(R.id.view_two);
+			holder.view = convertView.findViewById(R.id.view);
+			holder.view_two = convertView.findViewById(R.id.view_two);
 			holder.exam_yuan=(TextView) convertView.findViewById(R.id.exam_yuan);
 			convertView.setTag(holder);
 		} else {
@@ -128,9 +128,9 @@ public class NewExaminationAdapter extends BaseExpandableListAdapter {
 					.findViewById(R.id.tv_groupname);
 			holder.tv_groupname_image = (TextView) convertView
 					.findViewById(R.id.tv_groupname_image);
-			holder.line=(View) convertView.findViewById(R.id.line);
-			holder.linetwo=(View) convertView.findViewById(R.id.linetwo);
-			holder.group_view=(View) convertView.findViewById(R.id.group_view);
+			holder.line=convertView.findViewById(R.id.line);
+			holder.linetwo=convertView.findViewById(R.id.linetwo);
+			holder.group_view=convertView.findViewById(R.id.group_view);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
