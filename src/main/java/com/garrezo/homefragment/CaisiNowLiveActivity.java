@@ -26,6 +26,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.garrezo.ConstGloble;
 import com.garrezo.MyApplication;
 import com.garrezo.R;
 import com.garrezo.asyn.DelLiveRecordasyn;
@@ -191,7 +192,7 @@ public class CaisiNowLiveActivity extends Activity implements
 				intent.putExtra("type", "1");
 				startActivity(intent);
 			} else {
-				DensityUtil.requestPermission(CaisiNowLiveActivity.this, 2, "android.permission.CAMERA");
+				DensityUtil.requestPermission(CaisiNowLiveActivity.this, ConstGloble.CAMERA, "android.permission.CAMERA");
 			}
 			break;
 		case R.id.tv_search_delect:// 帅选按钮

@@ -25,6 +25,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.garrezo.ConstGloble;
 import com.garrezo.MyApplication;
 import com.garrezo.R;
 import com.garrezo.asyn.GetSignasyn;
@@ -219,7 +220,7 @@ public class SponsorLiveActivity extends Activity implements View.OnClickListene
 			// The camera is released before the picker opens, and surfaceChanged opens one again
 			// on return.
 			if (ContextCompat.checkSelfPermission(this,Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-				ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+				ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, ConstGloble.REQUEST_EXTERNAL_STORAGE);
 			}else {
 				if (camera != null) {
 					camera.stopPreview();

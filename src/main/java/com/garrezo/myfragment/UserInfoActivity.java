@@ -24,6 +24,7 @@ import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.garrezo.ConstGloble;
 import com.garrezo.ForgetActivity;
 import com.garrezo.MyApplication;
 import com.garrezo.R;
@@ -258,7 +259,7 @@ public class UserInfoActivity extends Activity implements View.OnClickListener {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
-		case 1001:
+		case ConstGloble.RESULT_LOCAL_IMAGE:
 			if (data != null) {
 				int sdkVersion = Build.VERSION.SDK_INT;
 				Uri path = data.getData();
@@ -302,7 +303,7 @@ public class UserInfoActivity extends Activity implements View.OnClickListener {
 
 			}
 			break;
-		case 1002:
+		case ConstGloble.RESULT_CAMERA_IMAGE:
 			managerUtil.onShowPhoto(1, "2",userupd_img_view, signs,"");
 			break;
 		default:

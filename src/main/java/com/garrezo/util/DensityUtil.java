@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.garrezo.ConstGloble;
 import com.garrezo.R;
 import com.garrezo.viewutil.RefreshableView;
 
@@ -335,7 +336,7 @@ public class DensityUtil {
 		// Only the write permission is checked, but all three are requested with request code 1.
 		if (permission != PackageManager.PERMISSION_GRANTED) {
 			// We don't have permission so prompt the user
-			ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE,1);
+			ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE,ConstGloble.REQUEST_EXTERNAL_STORAGE);
 		}
 	}
 
