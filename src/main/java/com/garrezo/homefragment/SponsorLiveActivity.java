@@ -237,11 +237,11 @@ public class SponsorLiveActivity extends Activity implements View.OnClickListene
 			// Starting requires, in this order, a camera opened without error, a non-blank title
 			// and a cover. The title is trimmed and URI-encoded before sending.
 			if (!isFlag) {
-				Toast.makeText(SponsorLiveActivity.this, "请先打开摄像头", 1).show();
+				Toast.makeText(SponsorLiveActivity.this, "请先打开摄像头", Toast.LENGTH_LONG).show();
 				return;
 			}
 			if(TextUtils.isEmpty(edit.getText().toString().trim())){
-				Toast.makeText(SponsorLiveActivity.this, "请输入直播标题", 1).show();
+				Toast.makeText(SponsorLiveActivity.this, "请输入直播标题", Toast.LENGTH_LONG).show();
 				return;
 			}
 			if(TextUtils.isEmpty(type_string)){

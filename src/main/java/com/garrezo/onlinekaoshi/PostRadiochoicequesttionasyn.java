@@ -87,7 +87,7 @@ public class PostRadiochoicequesttionasyn {
                         }
 
                     } else if ("-1".equals(arg0.get("returncode"))) {
-                        Toast.makeText(con, arg0.getString("returnmsg"), 0).show();
+                        Toast.makeText(con, arg0.getString("returnmsg"), Toast.LENGTH_SHORT).show();
                     } else if ("-2".equals(arg0.get("returncode"))) {
                         if (con instanceof PostRadiochoicequestionActivity) {
                             if (!((Activity) con).isFinishing()) {
@@ -134,7 +134,7 @@ public class PostRadiochoicequesttionasyn {
             @Override
             public void onErrorResponse(VolleyError arg0) {
                 DensityUtil.dismissDialog(progressDialog);
-                Toast.makeText(con, R.string.app_nonetwork, 0).show();
+                Toast.makeText(con, R.string.app_nonetwork, Toast.LENGTH_SHORT).show();
             }
         };
 

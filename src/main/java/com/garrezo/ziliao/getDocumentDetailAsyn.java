@@ -84,7 +84,7 @@ public class getDocumentDetailAsyn {
 					} else {
 						DensityUtil.dismissDialog(progressDialog);
 						Toast.makeText(context,
-								jsonObject.getString("returnmsg"), 0).show();
+								jsonObject.getString("returnmsg"), Toast.LENGTH_SHORT).show();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -95,7 +95,7 @@ public class getDocumentDetailAsyn {
 			@Override
 			public void onErrorResponse(VolleyError volleyError) {
 				DensityUtil.dismissDialog(progressDialog);
-				Toast.makeText(context, R.string.app_nonetwork, 0).show();
+				Toast.makeText(context, R.string.app_nonetwork, Toast.LENGTH_SHORT).show();
 			}
 		};
 		MyJsonObjectRequest jsObjRequest = new MyJsonObjectRequest(

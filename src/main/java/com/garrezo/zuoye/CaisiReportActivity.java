@@ -137,7 +137,7 @@ public class CaisiReportActivity extends Activity implements OnClickListener
                         ed_report.getText().toString(), getIntent().getStringExtra("report_type"));
             } else
             {
-                Toast.makeText(CaisiReportActivity.this, "请选择举报原因.", 1).show();
+                Toast.makeText(CaisiReportActivity.this, "请选择举报原因.", Toast.LENGTH_LONG).show();
             }
 
             break;
@@ -146,7 +146,7 @@ public class CaisiReportActivity extends Activity implements OnClickListener
 
     public void sp_member_id()
     {
-        Toast.makeText(CaisiReportActivity.this, "举报成功", 1).show();
+        Toast.makeText(CaisiReportActivity.this, "举报成功", Toast.LENGTH_LONG).show();
         finish();
     }
 }

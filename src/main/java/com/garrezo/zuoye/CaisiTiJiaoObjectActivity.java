@@ -136,11 +136,11 @@ public class CaisiTiJiaoObjectActivity extends Activity implements OnClickListen
             {
                 if ("true".equals(getIntent().getStringExtra("type")))
                 {
-                    Toast.makeText(this, "请选择老师", 1).show();
+                    Toast.makeText(this, "请选择老师", Toast.LENGTH_LONG).show();
 
                 } else
                 {
-                    Toast.makeText(this, "请选择提交对象", 1).show();
+                    Toast.makeText(this, "请选择提交对象", Toast.LENGTH_LONG).show();
 
                 }
 

@@ -84,7 +84,7 @@ public class GetAllMembersTwoAsyn {
                             ((CaisiTiJiaoObjectActivity) context).sp_classlist(list);
 
                     } else {
-                        Toast.makeText(context, response.getString("returnmsg"), 0).show();
+                        Toast.makeText(context, response.getString("returnmsg"), Toast.LENGTH_SHORT).show();
                     }
 
                 } catch (JSONException e) {

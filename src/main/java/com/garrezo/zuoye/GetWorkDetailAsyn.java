@@ -114,7 +114,7 @@ public class GetWorkDetailAsyn {
 
                     } else if ("-1".equals(response.get("returncode"))) {
                         DensityUtil.dismissDialog(progressDialog);
-                        Toast.makeText(context, response.getString("returnmsg"), 0).show();
+                        Toast.makeText(context, response.getString("returnmsg"), Toast.LENGTH_SHORT).show();
                     }
 
                 } catch (JSONException e) {

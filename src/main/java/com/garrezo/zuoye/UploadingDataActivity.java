@@ -257,18 +257,18 @@ public class UploadingDataActivity extends Activity implements View.OnClickListe
 			// spaces passes.
 			if (TextUtils.isEmpty(ed_headline.getText().toString().trim())) {
 				// Duration 1 is Toast.LENGTH_LONG.
-				Toast.makeText(UploadingDataActivity.this, "请输入标题", 1).show();
+				Toast.makeText(UploadingDataActivity.this, "请输入标题", Toast.LENGTH_LONG).show();
 				return;
 			}
 			if (TextUtils.isEmpty(ed_sketch.getText().toString())) {
-				Toast.makeText(UploadingDataActivity.this, "请输入简述", 1).show();
+				Toast.makeText(UploadingDataActivity.this, "请输入简述", Toast.LENGTH_LONG).show();
 				return;
 			}
 			if (TextUtils.isEmpty(one_sub_pic)
 					&& TextUtils.isEmpty(two_sub_pic)
 					&& TextUtils.isEmpty(three_sub_pic)
 					&& choose_wj_name.size() <= 0) {
-				Toast.makeText(UploadingDataActivity.this, "请选择要上传的文件", 1)
+				Toast.makeText(UploadingDataActivity.this, "请选择要上传的文件", Toast.LENGTH_LONG)
 						.show();
 				return;
 			}
