@@ -61,7 +61,7 @@ public class AboutActivity extends Activity implements View.OnClickListener{
         PackageInfo info;
 		// If the package lookup fails, the version label keeps whatever text the layout gives it.
 		try {
-			info = manager.getPackageInfo(this.getPackageName(), 0x4000);
+			info = manager.getPackageInfo(this.getPackageName(), PackageManager.GET_CONFIGURATIONS);
 			banben.setText("版本号:"+info.versionName);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
