@@ -161,9 +161,7 @@ public class getVideoPlayListAdapter extends BaseAdapter {
      */
     public String times(String time){
        SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss"); 
-       Long l = Long.valueOf(time);  
        int t = Integer.parseInt(time);
-       String times = sdf.format(new Date(t * 1000L));
-       return times;
+       return sdf.format(new Date(t * 1000L));
    }
 }

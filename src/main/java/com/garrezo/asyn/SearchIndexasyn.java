@@ -51,8 +51,7 @@ public class SearchIndexasyn {
 					public void onResponse(JSONObject ajob) {
 						DensityUtil.dismissDialog(progressDialog);
 						try {
-							boolean equals = "0".equals(ajob.get("returncode"));
-							if (equals) {
+							if ("0".equals(ajob.get("returncode"))) {
 								
 								
 								ArrayList<CommonIndexModel.DocMap> myCourses = new ArrayList<CommonIndexModel.DocMap>();

@@ -59,8 +59,7 @@ public class SectionDetailasyn {
 			public void onResponse(JSONObject ajob) {
 				DensityUtil.dismissDialog(progressDialog);
 				try {
-					boolean equals = "0".equals(ajob.get("returncode"));
-					if (equals) {
+					if ("0".equals(ajob.get("returncode"))) {
 
 						JSONArray infos = (JSONArray) ajob.get("courseList");
 						for (int i = 0; i < infos.length(); i++) {

@@ -47,8 +47,7 @@ public class VerifyVcodeasyn {
 			public void onResponse(JSONObject ajob) {
 				DensityUtil.dismissDialog(progressDialog);
 				try {
-					boolean equals = "0".equals(ajob.get("returncode"));
-					if (equals) {
+					if ("0".equals(ajob.get("returncode"))) {
 						if(context instanceof ForgetActivity){
 							if(!((Activity)context).isFinishing()){
 								((ForgetActivity)context).verifyVcode();

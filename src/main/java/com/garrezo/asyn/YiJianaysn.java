@@ -54,8 +54,7 @@ public class YiJianaysn {
             public void onResponse(JSONObject ajob) {
                 DensityUtil.dismissDialog(progressDialog);
                 try {
-                    boolean equals = "0".equals((ajob.get("returncode")));
-                    if (equals) {
+                    if ("0".equals(ajob.get("returncode"))) {
                         if (context instanceof YiJianActivity) {
 
                             if (!((Activity) context).isFinishing()) {

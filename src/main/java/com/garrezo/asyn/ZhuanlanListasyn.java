@@ -59,8 +59,7 @@ public class ZhuanlanListasyn {
             public void onResponse(JSONObject ajob) {
                 DensityUtil.dismissDialog(progressDialog);
                 try {
-                    boolean equals = "0".equals(ajob.get("returncode"));
-                    if (equals) {
+                    if ("0".equals(ajob.get("returncode"))) {
                         JSONArray columnList = (JSONArray) ajob.get("columnList");
                         if (!TextUtils.isEmpty(columnList.toString())) {
                             for (int i = 0; i < columnList.length(); i++) {

@@ -86,8 +86,7 @@ public class DensityUtil {
 		// width, without subtracting dip2px.
 		RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(getScreenWidth(context) - dip2px, (getScreenWidth(context) - dip2px) * i / u);
 		view.setLayoutParams(layoutParams2);
-		int getWidth = (getScreenWidth(context) * i / u);
-		return getWidth;
+		return getScreenWidth(context) * i / u;
 	}
 
 	public static void setParams(Activity mActivity, int mWidth, int mHeight, ImageView mImageView) {
@@ -157,8 +156,7 @@ public class DensityUtil {
 		LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(getScreenWidth(context) - dip2px, (getScreenWidth(context) - dip2px)
 				* i / u);
 		// Only this value is used; it is screen width * i / u.
-		int getWidth = (getScreenWidth(context) * i / u);
-		return getWidth;
+		return getScreenWidth(context) * i / u;
 	}
 
 	/**

@@ -162,8 +162,7 @@ public class addCommentasyn {
 		for (Map.Entry<String, String> entry : params.entrySet()) {
 			builder.appendQueryParameter(entry.getKey(), entry.getValue());
 		}
-		Uri result = builder.build();
-		return result.getQuery();
+		return builder.build().getQuery();
 	}
 
 }
