@@ -105,7 +105,7 @@ public class UploadTest extends AppSteps {
         assertEquals(seededWorks, server.list("works").size());
     }
 
-    /** Mend: with pictures and files, the file chain went on counting from the pictures and left files out. */
+    /** With pictures and files, the file chain counts its own uploads and leaves no file out. */
     @Test
     public void homeworkWithAPictureAndTwoFilesUploadsEveryFile() throws Exception {
         UploadingDataTwoActivity screen = homework();
@@ -164,7 +164,7 @@ public class UploadTest extends AppSteps {
         assertArrayEquals(notesBytes, Uploads.find(paths[1]));
     }
 
-    /** Mend: with pictures and files, each file went up holding its own name instead of its content. */
+    /** With pictures and files, each file goes up holding its content, not its name. */
     @Test
     public void materialWithPicturesAndFilesUploadsTheFilesContent() throws Exception {
         UploadingDataActivity screen = material();
