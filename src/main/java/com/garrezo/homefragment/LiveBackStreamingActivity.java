@@ -555,17 +555,17 @@ public class LiveBackStreamingActivity extends Activity implements View.OnClickL
 
     @Override
     public void onPlayEvent(int event, Bundle param) {
-        // The aaa flag is set only after event 2004. It gates both the loading view on 2007 and
+        // The playBegun flag is set only after event 2004. It gates both the loading view on 2007 and
         // the full reset on -2301 or 2006, so neither acts before 2004 has been seen.
         if (event == 2004) {
             btnPlay.setClickable(true);
             cs_bac.setVisibility(View.GONE);
             loading_ll.setVisibility(View.GONE);
             play_progress.setVisibility(View.VISIBLE);
-            aaa = true;
+            playBegun = true;
             stopAddTime = true;
         } else if (event == 2007) {
-            if (aaa) {
+            if (playBegun) {
                 loading_ll.setVisibility(View.VISIBLE);
             }
         } else if (event == 2005) {
@@ -597,11 +597,11 @@ public class LiveBackStreamingActivity extends Activity implements View.OnClickL
                 mSeekBar.setMax(duration);
             }
         } else if (event == -2301 || event == 2006) {
-            // Clearing aaa makes this reset run once per playback, even when both events arrive.
+            // Clearing playBegun makes this reset run once per playback, even when both events arrive.
             // It returns the screen to the startable state: stream flagged to restart, progress at
             // zero, normal 200dp layout, portrait.
-            if (aaa) {
-                aaa = false;
+            if (playBegun) {
+                playBegun = false;
                 stopAddTime = false;
                 btnPlay.setBackgroundResource(R.drawable.play_start);
                 cs_bac.setVisibility(View.VISIBLE);
@@ -638,7 +638,7 @@ public class LiveBackStreamingActivity extends Activity implements View.OnClickL
     public void onNetStatus(Bundle param) {
     }
 
-    boolean aaa = false;
+    boolean playBegun = false;
     String start_time = "", end_time = "";
 
     @Override

@@ -102,7 +102,7 @@ public class PostProceedFragment extends Fragment implements View.OnClickListene
 		boolean flag_five=false,flag_sex=false,flag_seven=false,flag_eight=false;
 		boolean flag_night=false,flag_ten=false;
 		
-	  String nuhhh="";
+	  String mem_answer="";
 	  String subject_id="";
 	  String exam_id="";
 	  String name="";
@@ -265,9 +265,9 @@ public class PostProceedFragment extends Fragment implements View.OnClickListene
 		// Answers are saved locally, keyed by question id. The local copy wins, and the answer
 		// carried in bean is used only when nothing is stored for this question.
 		if(TextUtils.isEmpty(preferences.getString(bean.getQstid(), ""))){
-			nuhhh=bean.getMem_answer();	
+			mem_answer=bean.getMem_answer();	
 		}else{
-			nuhhh=preferences.getString(bean.getQstid(), "");
+			mem_answer=preferences.getString(bean.getQstid(), "");
 		}
 		if(type.equals("0")){
 			exercise_type.setText(name);
@@ -279,13 +279,13 @@ public class PostProceedFragment extends Fragment implements View.OnClickListene
 			   tv_proceed_sure.setVisibility(View.GONE);
 			tv_proceed_title.setText(bean.getRow_num().toString()+"."+bean.getQstdesc().toString());
 			    setoption();
-			  if(!TextUtils.isEmpty(nuhhh)){
+			  if(!TextUtils.isEmpty(mem_answer)){
 					  for(int i=0;i<list_textview.size();i++){
 						  // A single-choice answer must be one integer, since parseInt throws on
 						  // anything else. The row whose index is that value minus one is marked.
 						  // A value outside 1 to 10 matches no row, so nothing is marked or
 						  // reported.
-						  if(Integer.parseInt(nuhhh)-1==i){   
+						  if(Integer.parseInt(mem_answer)-1==i){   
 							     if("1".equals(SPFUtile.getSharePreferensFinals("is_custom", getActivity()))){
 										changeiamge("register_radiobutton", list_textview.get(i));
 										}else{
@@ -294,7 +294,7 @@ public class PostProceedFragment extends Fragment implements View.OnClickListene
 							     // Restored answers are reported with select "1" and request code
 							     // "2". User changes use "0" and "1", so the receiver can tell a
 							     // restore from an edit.
-							     callBackValue.SendMessage(nuhhh,string,type,"1",bean,"2");
+							     callBackValue.SendMessage(mem_answer,string,type,"1",bean,"2");
 						  }
 					  }
 			  }
@@ -307,12 +307,12 @@ public class PostProceedFragment extends Fragment implements View.OnClickListene
 			  tv_proceed_title.setText(bean.getRow_num().toString()+"."+bean.getQstdesc().toString());
 			  setoption();
 			  tv_proceed_sure.setVisibility(View.VISIBLE);
-			  if(!TextUtils.isEmpty(nuhhh)){ 
+			  if(!TextUtils.isEmpty(mem_answer)){ 
 				    tv_proceed_sure.setClickable(true);
 					// The stored multiple-choice answer is the comma list built in onClick.
 					// String.split drops the trailing empty piece, so "1,4," gives ["1","4"]. Each
 					// piece must be an integer from 1 to 10 because it indexes list_textview.
-					String aa[]=nuhhh.split(",");
+					String aa[]=mem_answer.split(",");
 					for(int i=0;i<aa.length;i++){
 						if("1".equals(SPFUtile.getSharePreferensFinals("is_custom", getActivity()))){
 							changeiamge("duo_dui_three", list_textview.get(Integer.parseInt(aa[i])-1));
@@ -353,7 +353,7 @@ public class PostProceedFragment extends Fragment implements View.OnClickListene
 																  aStr[9]="10";
 																 } 
 					}    
-					callBackValue.SendMessage(nuhhh,string,type,"1",bean,"2");  
+					callBackValue.SendMessage(mem_answer,string,type,"1",bean,"2");  
 			  }
 		}
 		if(type.equals("2")){
@@ -372,13 +372,13 @@ public class PostProceedFragment extends Fragment implements View.OnClickListene
 					imageviewtwo.setVisibility(View.VISIBLE);
 					ImageLoader.getInstance().displayImage("http://files.example/"+bean.getQstpic(), imageviewtwo,application.getOptions(),null); 
 				} 
-              if(!TextUtils.isEmpty(nuhhh)){
+              if(!TextUtils.isEmpty(mem_answer)){
             	  tv_proceed_sure.setClickable(true);
             	  // The watcher added near the top of initView is already attached, so this
             	  // setText also reports the restored text once with select "0", before the
             	  // explicit call below.
-            	  et_proceed_content.setText(nuhhh);
-             	  callBackValue.SendMessage(nuhhh,string,type,"1",bean,"2");
+            	  et_proceed_content.setText(mem_answer);
+             	  callBackValue.SendMessage(mem_answer,string,type,"1",bean,"2");
               }
 			  // Attached after the restore, so the setText above does not reach it. Unlike the
 			  // first watcher, this one also reports empty text. It keeps the confirm button

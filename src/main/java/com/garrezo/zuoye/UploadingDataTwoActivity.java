@@ -761,9 +761,9 @@ cos1.putObject(request);
 		File imgFile = new File(Environment.getExternalStorageDirectory()
 				+ "/ds");
 		Util.deleteFile(imgFile);
-		Intent ditch = new Intent();
-		ditch.putExtra("flag_five", "true");
-		setResult(100, ditch);
+		Intent intent = new Intent();
+		intent.putExtra("flag_five", "true");
+		setResult(100, intent);
 		finish();
 	}
 
