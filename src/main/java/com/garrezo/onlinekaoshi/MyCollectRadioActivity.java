@@ -34,8 +34,6 @@ public class MyCollectRadioActivity extends Activity implements View.OnClickList
     Button leftBtn;
     TextView title_text, tv_zanwu;
     RelativeLayout title_bar_layout;
-    /** 正在取消收藏的题目位置 */
-    int position;
     /** 已发出取消收藏、等待回复的题目，按点击顺序 */
     List<GetQuesListByTypeBean> pending = new ArrayList<>();
 
@@ -79,7 +77,7 @@ public class MyCollectRadioActivity extends Activity implements View.OnClickList
         if (v.getId() == R.id.leftBtn) {
             finish();
         } else if (v.getId() == R.id.tv_shoucang) {
-            position = (Integer) v.getTag();
+            int position = (Integer) v.getTag();
             pending.add(list_bean.get(position));
             new CollectOperateasyn(this).postHttp(mQueue, getIntent().getStringExtra("subject_id"),
                     list_bean.get(position).getQstid(), "0");
