@@ -138,7 +138,7 @@ public class StudySearchActivity extends Activity implements View.OnClickListene
 				new GetStudentListByZtasyn(StudySearchActivity.this).postHttp(mQueue, 
 						getIntent().getStringExtra("class_id"), 
 						getIntent().getStringExtra("learnzt"), 
-						search_et.getText().toString().trim(), page+"");
+						keyword, page+"");
 			}
 		});
 		adapter=new StudySearchAdapter(this, classLearnInfoModels);
@@ -162,7 +162,7 @@ public class StudySearchActivity extends Activity implements View.OnClickListene
 			new GetStudentListByZtasyn(StudySearchActivity.this).postHttp(mQueue, 
 					getIntent().getStringExtra("class_id"), 
 					getIntent().getStringExtra("learnzt"), 
-					search_et.getText().toString().trim(), page+"");
+					keyword, page+"");
 			break;
 		case R.id.search_tv:
 			// A blank search is refused with a toast; the clear button is the way to drop a
@@ -175,7 +175,7 @@ public class StudySearchActivity extends Activity implements View.OnClickListene
 				new GetStudentListByZtasyn(StudySearchActivity.this).postHttp(mQueue, 
 						getIntent().getStringExtra("class_id"), 
 						getIntent().getStringExtra("learnzt"), 
-						search_et.getText().toString().trim(), page+"");
+						keyword, page+"");
 			}
 			break;
 		default:
