@@ -177,7 +177,7 @@ public class HomeworkTest extends AppSteps {
         assertEquals(3.0f, ((RatingBar) given.findViewById(R.id.room_ratingbar)).getRating(), 0);
     }
 
-    /** Mend: stars taken back to none kept the last points on the label, and submit sent them. */
+    /** Stars taken back to none set the label to "0分", so submit asks for a score instead of sending the last points. */
     @Test
     public void starsTakenBackToNoneAskForAScore() {
         homework();

@@ -125,7 +125,7 @@ public class UploadTest extends AppSteps {
         assertArrayEquals(planBytes, Uploads.find(paths[2]));
     }
 
-    /** Mend: the file list took the suffix from the first dot and left out a file such as "notes.v2.pdf". */
+    /** The file list takes the suffix from the last dot, so a file such as "notes.v2.pdf" is listed and uploaded. */
     @Test
     public void homeworkWithAFileWhoseNameHasTwoDots() throws Exception {
         UploadingDataTwoActivity screen = homework();
