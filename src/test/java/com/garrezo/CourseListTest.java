@@ -26,7 +26,9 @@ import com.garrezo.util.ChangeColorUtil;
 import com.garrezo.util.SPFUtile;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import java.util.ArrayList;
@@ -214,6 +216,22 @@ public class CourseListTest extends AppSteps {
         assertEquals("党员微党课第一期", waitForRows(list, R.id.title_tv, 11).get(10));
         tapRow(list, 11);
         assertOpens(opened(voices), NewWebViewtActivity.class, "221", 100);
+    }
+
+    /** A turned screen builds its theme pages again from the server instead of restoring them. */
+    @Test
+    public void videoAndAudioCoursesShowAgainWhenTheScreenTurns() throws Exception {
+        logIn("13800000001", "123456");
+        ActivityController<VideoListActivity> videos = Robolectric.buildActivity(VideoListActivity.class,
+                new Intent().putExtra("class_id", "1").putExtra("title", "课程")).setup();
+        ActivityController<VoiceListActivity> voices = Robolectric.buildActivity(VoiceListActivity.class,
+                new Intent().putExtra("class_id", "1").putExtra("title", "课程")).setup();
+        waitForRows(page(videos.get()), R.id.title, 10);
+        waitForRows(page(voices.get()), R.id.title_tv, 10);
+        videos.recreate();
+        voices.recreate();
+        assertEquals("党的基本理论第十一讲", waitForRows(page(videos.get()), R.id.title, 10).get(0));
+        assertEquals("党员微党课第十一期", waitForRows(page(voices.get()), R.id.title_tv, 10).get(0));
     }
 
     @Test

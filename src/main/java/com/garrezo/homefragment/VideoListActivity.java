@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
@@ -89,6 +90,11 @@ public class VideoListActivity extends FragmentActivity implements
 
 	@Override
 	protected void onCreate(Bundle arg0) {
+		// Dropping the saved fragment state before super.onCreate stops the FragmentManager from
+		// restoring old theme pages, so the pages are rebuilt from the theme request instead.
+		if (arg0 != null) {
+			arg0.putParcelable("android:support:fragments", null);
+		}
 		super.onCreate(arg0);
 		setContentView(R.layout.activity_course_package_list);
 		changeColorUtil=new ChangeColorUtil(this);
@@ -419,6 +425,11 @@ public class VideoListActivity extends FragmentActivity implements
 			@Override
 			public int getCount() {
 				return list_fragment.size();
+			}
+			@Override
+			public Parcelable saveState() {
+				// The pages are dropped when the screen is recreated, so their state names none.
+				return null;
 			}
 			@Override
 			public int getItemPosition(Object object) {

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
@@ -67,6 +68,11 @@ public class VoiceListActivity extends FragmentActivity implements View.OnClickL
 	int position = 0;
 
 	protected void onCreate(Bundle savedInstanceState) {
+		// Dropping the saved fragment state before super.onCreate stops the FragmentManager from
+		// restoring old theme pages, so the pages are rebuilt from the theme request instead.
+		if (savedInstanceState != null) {
+			savedInstanceState.putParcelable("android:support:fragments", null);
+		}
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_course_package_list);
 		changeColorUtil = new ChangeColorUtil(this);
@@ -218,6 +224,12 @@ public class VoiceListActivity extends FragmentActivity implements View.OnClickL
 		@Override
 		public int getCount() {
 			return list_fragment.size();
+		}
+
+		@Override
+		public Parcelable saveState() {
+			// The pages are dropped when the screen is recreated, so their state names none.
+			return null;
 		}
 
 		@Override

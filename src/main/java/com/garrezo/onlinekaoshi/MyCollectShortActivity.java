@@ -1,6 +1,7 @@
 package com.garrezo.onlinekaoshi;
 
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentStatePagerAdapter;
@@ -35,6 +36,11 @@ public class MyCollectShortActivity extends FragmentActivity implements View.OnC
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // Dropping the saved fragment state before super.onCreate stops the FragmentManager from
+        // restoring old question pages, so the pages are rebuilt from the question request instead.
+        if (savedInstanceState != null) {
+            savedInstanceState.putParcelable("android:support:fragments", null);
+        }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mycollectshort);
         application = (MyApplication) this.getApplicationContext();
@@ -67,6 +73,12 @@ public class MyCollectShortActivity extends FragmentActivity implements View.OnC
             @Override
             public int getCount() {
                 return list_bean.size();
+            }
+
+            @Override
+            public Parcelable saveState() {
+                // The pages are dropped when the screen is recreated, so their state names none.
+                return null;
             }
 
             @Override

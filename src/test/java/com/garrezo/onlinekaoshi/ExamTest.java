@@ -291,6 +291,18 @@ public class ExamTest extends AppSteps {
     }
 
     @Test
+    public void collectedShortAnswersShowAgainWhenTheScreenTurns() {
+        PostCollectActivity collections = from(subjectMenu(), R.id.relative_collect);
+        waitForRows(collections, 0, 3);
+        ((ListView) collections.findViewById(R.id.listview)).performItemClick(null, 2, 2);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<MyCollectShortActivity> shorts = Robolectric.buildActivity(MyCollectShortActivity.class, opened).setup();
+        waitUntil(() -> shorts.get().myradio_viewpager.getAdapter() != null && shorts.get().myradio_viewpager.getAdapter().getCount() == 2);
+        shorts.recreate();
+        waitUntil(() -> shorts.get().myradio_viewpager.getAdapter() != null && shorts.get().myradio_viewpager.getAdapter().getCount() == 2);
+    }
+
+    @Test
     public void answerRecordsOfASubject() {
         PostPostRecordActivity records = from(subjectMenu(), R.id.relative_postrecord);
         List<String> answers = waitForRows(records, R.id.tv_answer, 4);
