@@ -303,14 +303,17 @@ public class UploadingDataActivity extends Activity implements View.OnClickListe
 					// with no dot gives the whole name.
 					String fileName = file_name.substring(file_name
 							.lastIndexOf(".") + 1);
-					// A file that fails to copy is skipped, so list can be shorter than
-					// choose_wj_path.
+					// A file that fails to copy ends the submit as a failed upload does, so
+					// list always matches choose_wj_path.
 					try {
 						list.add(PicUtils.saveFile(
 								UploadingDataActivity.this,
 								choose_wj_path.get(i), fileName));
 					} catch (IOException e) {
 						e.printStackTrace();
+						Toast.makeText(UploadingDataActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
+						error();
+						return;
 					}
 
 				}
@@ -476,12 +479,16 @@ public class UploadingDataActivity extends Activity implements View.OnClickListe
 			public void onCancel(COSRequest arg0, COSResult arg1) {
 				count++;
 				number++;
+				Toast.makeText(UploadingDataActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
+				error();
 			}
 
 			@Override
 			public void onFailed(COSRequest arg0, COSResult arg1) {
 				count++;
 				number++;
+				Toast.makeText(UploadingDataActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
+				error();
 			}
 
 			@Override
@@ -562,11 +569,15 @@ public class UploadingDataActivity extends Activity implements View.OnClickListe
 			@Override
 			public void onCancel(COSRequest arg0, COSResult arg1) {
 				count++;
+				Toast.makeText(UploadingDataActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
+				error();
 			}
 
 			@Override
 			public void onFailed(COSRequest arg0, COSResult arg1) {
 				count++;
+				Toast.makeText(UploadingDataActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
+				error();
 			}
 
 			@Override
@@ -631,6 +642,9 @@ public class UploadingDataActivity extends Activity implements View.OnClickListe
 											choose_wj_path.get(i), fileName));
 								} catch (IOException e) {
 									e.printStackTrace();
+									Toast.makeText(UploadingDataActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
+									error();
+									return;
 								}
 
 							}

@@ -256,6 +256,9 @@ public class UploadingDataTwoActivity extends Activity implements View.OnClickLi
 						fiele_path.add(filepath);
 					} catch (IOException e) {
 						e.printStackTrace();
+						Toast.makeText(this, "上传失败", Toast.LENGTH_SHORT).show();
+						error();
+						return;
 					}
 
 				}
@@ -593,14 +596,16 @@ public class UploadingDataTwoActivity extends Activity implements View.OnClickLi
 					public void onFailed(COSRequest request, COSResult reuslt) {
 						count++;
 						number++;
-
+						Toast.makeText(UploadingDataTwoActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
+						error();
 					}
 
 					@Override
 					public void onCancel(COSRequest request, COSResult result) {
 						count++;
 						number++;
-
+						Toast.makeText(UploadingDataTwoActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
+						error();
 					}
 				});
 
@@ -702,6 +707,9 @@ request.setListener(new IUploadTaskListener() {
 									fiele_path.add(filepath);
 								} catch (IOException e) {
 									e.printStackTrace();
+									Toast.makeText(UploadingDataTwoActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
+									error();
+									return;
 								}
 
 							}
@@ -734,13 +742,15 @@ request.setListener(new IUploadTaskListener() {
 			@Override
 			public void onFailed(COSRequest request, COSResult reuslt) {
 				count++;
-
+				Toast.makeText(UploadingDataTwoActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
+				error();
 			}
 
 			@Override
 			public void onCancel(COSRequest request, COSResult result) {
 				count++;
-
+				Toast.makeText(UploadingDataTwoActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
+				error();
 			}
 		});
 

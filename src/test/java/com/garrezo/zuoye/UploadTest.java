@@ -138,6 +138,53 @@ public class UploadTest extends AppSteps {
         assertArrayEquals(notesBytes, Uploads.find(added("works").get("file_path").getAsString()));
     }
 
+    /** A picture that the storage refuses, or a picked file gone before the submit, ends the submit with a message. */
+    @Test
+    public void homeworkThatCannotBeSentSaysSoAndClosesTheScreen() throws Exception {
+        UploadingDataTwoActivity refused = homework();
+        type(refused, R.id.ed_headline_two, "签名未到的作业");
+        pickPictures(refused, R.id.tv_photo_two, red);
+        pickTeachers(refused, "王老师");
+        refused.signs = null;
+        click(refused, R.id.rightBtn);
+        waitUntil(refused::isFinishing);
+        assertEquals("上传失败", ShadowToast.getTextOfLatestToast());
+
+        UploadingDataTwoActivity gone = homework();
+        type(gone, R.id.ed_headline_two, "文件已删的作业");
+        pickPictures(gone, R.id.tv_photo_two, red);
+        pickFile(gone, R.id.tv_file_two, notes);
+        pickTeachers(gone, "王老师");
+        assertTrue(notes.delete());
+        click(gone, R.id.rightBtn);
+        waitUntil(gone::isFinishing);
+        assertEquals("上传失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(seededWorks, server.list("works").size());
+    }
+
+    /** A file that the storage refuses, or a picked file gone before the submit, ends the submit with a message. */
+    @Test
+    public void materialThatCannotBeSentSaysSoAndClosesTheScreen() throws Exception {
+        UploadingDataActivity refused = material();
+        type(refused, R.id.ed_headline, "签名未到的资料");
+        type(refused, R.id.ed_sketch, "一份文件");
+        pickFile(refused, R.id.tv_file, plan);
+        refused.signs = null;
+        click(refused, R.id.rightBtn);
+        waitUntil(refused::isFinishing);
+        assertEquals("上传失败", ShadowToast.getTextOfLatestToast());
+
+        UploadingDataActivity gone = material();
+        type(gone, R.id.ed_headline, "文件已删的资料");
+        type(gone, R.id.ed_sketch, "一份文件");
+        pickFile(gone, R.id.tv_file, notes);
+        assertTrue(notes.delete());
+        click(gone, R.id.rightBtn);
+        waitUntil(gone::isFinishing);
+        assertEquals("上传失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(seededDocuments, server.list("documents").size());
+    }
+
     @Test
     public void uploadMaterial() throws Exception {
         UploadingDataActivity screen = material();
