@@ -65,6 +65,10 @@ public class KeChengMediaPlayUtils implements View.OnClickListener, SeekBar.OnSe
 			if (TextUtils.isEmpty(url)) {
 				return;
 			}
+			// A play that ran to its end is started again as a paused one is.
+			if (mediaplayUtil != null && mediaplayUtil.is_play_end) {
+				play_state = 1;
+			}
 			switch (play_state) {
 			// The first tap builds the player and starts the progress timer. If onCreat fails, the
 			// state stays 0 and the next tap tries again.

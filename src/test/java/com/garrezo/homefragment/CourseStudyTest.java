@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -33,6 +34,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -147,6 +150,18 @@ public class CourseStudyTest extends AppSteps {
         assertTrue(activity.chengMediaPlayUtils.mediaplayUtil.mediaPlayer.isPlaying());
         click(activity, R.id.tv_dayseec_title);
         assertFalse(activity.chengMediaPlayUtils.mediaplayUtil.mediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void anArticlesAudioThatEndedPlaysAgainWithOneTap() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://media.learning.example/audio/103.mp3"), new ShadowMediaPlayer.MediaInfo(90000, 0));
+        NewWebViewtActivity activity = article();
+        click(activity, R.id.tv_dayseec_title);
+        MediaPlayer player = activity.chengMediaPlayUtils.mediaplayUtil.mediaPlayer;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(91));
+        assertFalse(player.isPlaying());
+        click(activity, R.id.tv_dayseec_title);
+        assertTrue(player.isPlaying());
     }
 
     @Test
