@@ -81,7 +81,7 @@ public class GetBulletinListAsyn {
                 Toast.makeText(context,R.string.app_nonetwork,Toast.LENGTH_SHORT).show();
             }
         };
-        MyJsonObjectRequest postStringRequest = new MyJsonObjectRequest("http://www.school-app.example/app/bulletin/getBulletinList.php",url, listener, error,context)
+        MyJsonObjectRequest postStringRequest = new MyJsonObjectRequest("https://www.school-app.example/app/bulletin/getBulletinList.php",url, listener, error,context)
         {};
         postStringRequest.setRetryPolicy(new DefaultRetryPolicy(15000,DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));

@@ -102,7 +102,7 @@ public class GetClassIdasyn {
                 }
             }
         };
-        MyJsonObjectRequest postStringRequest = new MyJsonObjectRequest("http://www.school-app.example/app/geniiCustom/getClassInfo.php",url, listener, error,context)
+        MyJsonObjectRequest postStringRequest = new MyJsonObjectRequest("https://www.school-app.example/app/geniiCustom/getClassInfo.php",url, listener, error,context)
         {};
         postStringRequest.setRetryPolicy(new DefaultRetryPolicy(15000,DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
